@@ -223,7 +223,7 @@ public class AttendanceMonitorActivity extends AppCompatActivity
             }
 
             //using for filtering objects from list
-            List<String > allAttendanceZoneList = new ArrayList<String>(Arrays.asList(deletedAttendanceZonesHiddenList));
+            ArrayList<String> allAttendanceZoneList = new ArrayList<String>(Arrays.asList(deletedAttendanceZonesHiddenList));
             attendanceZoneAdapter = new AttendanceZoneAdapter(AttendanceMonitorActivity.this, R.layout.attendance_item, allAttendanceZoneList);
             listView.setAdapter(attendanceZoneAdapter);
         }

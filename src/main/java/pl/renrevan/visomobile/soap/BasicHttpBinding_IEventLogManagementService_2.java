@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.transport.HttpTransportSE;
 import org.ksoap2.transport.Transport;
 
-import pl.renrevan.visomobile.Utils;
+import pl.renrevan.visomobile.utils.Utils;
 
 /**
  * Client for the event log service. Each operation has a synchronous method that blocks until the

@@ -23,7 +23,7 @@ public class CompositeCommandData extends BaseData implements KvmSerializable,Se
 	public CompositeCommandData(Object paramObj,ExtendedSoapSerializationEnvelope __envelope)
 	{
 		// Initialize the base class fields
-		super(paramObj,__envelope);
+		loadFromSoap(paramObj,__envelope);
 		
 		// If the Object is empty it is not worth trying to get any of the sub-members
 		if(paramObj == null) return;

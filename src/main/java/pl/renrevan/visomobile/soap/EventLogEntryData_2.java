@@ -250,7 +250,7 @@ public class EventLogEntryData_2 extends AttributeContainer implements IReferenc
 			if (obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) obj;
 				if(j.toString()!=null){
-					this.LoggedOn = Helper.ConvertFromWebService(j.toString());
+					this.LoggedOn = Helper.ConvertFromWebService(j.toString()).toDate();
 				}
 			}
 			else if (obj instanceof DateTime){

@@ -1,7 +1,5 @@
 package pl.renrevan.visomobile.soap;
 
-import com.easywsdl.exksoap2.serialization.ExSoapSerializationEnvelope;
-
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -21,7 +19,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-public class ExtendedSoapSerializationEnvelope extends ExSoapSerializationEnvelope {
+public class ExtendedSoapSerializationEnvelope extends ExSoapSerializationEnvelope2 {
     private static final String TYPE_LABEL = "type";
     protected static final int QNAME_NAMESPACE = 0;
     /**

@@ -1,17 +1,24 @@
-package pl.renrevan.visomobile;
+package pl.renrevan.visomobile.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import android.os.IBinder;
+
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -43,6 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -51,10 +59,16 @@ import javax.crypto.NoSuchPaddingException;
 import org.kxml2.io.KXmlSerializer;
 import org.xmlpull.v1.XmlSerializer;
 
+import pl.renrevan.visomobile.R;
+import pl.renrevan.visomobile.cipher.AES;
+import pl.renrevan.visomobile.soap.AccessUserCustomFieldValueData;
+import pl.renrevan.visomobile.soap.ArrayOfAccessUserCustomFieldValueData;
 import pl.renrevan.visomobile.soap.ArrayOfCredentialData;
+import pl.renrevan.visomobile.soap.BasicHttpBinding_ISessionManagementService;
 import pl.renrevan.visomobile.soap.CredentialData;
 import pl.renrevan.visomobile.soap.ExtendedSoapSerializationEnvelope;
 import pl.renrevan.visomobile.soap.ExtendedSoapSerializationEnvelope2;
+import pl.renrevan.visomobile.tcp.RogerCloudIsAliveTickTimer;
 
 /**
  * This class keeps convenient methods.
@@ -64,10 +78,10 @@ import pl.renrevan.visomobile.soap.ExtendedSoapSerializationEnvelope2;
 public class Utils {
 
     static String IpWifiString;
-    static Integer credentialID;
+    static String credentialID;
     static boolean loginState;
     static String settingsIP;
-    static String GUID = "";
+    public static String GUID = "";
     static int timeOut = 20000;
     static int systemSynchronizationServiceTimeOut = 180000;
     static int progressDialogMaxValue = 180;
@@ -75,18 +89,287 @@ public class Utils {
     static String startDateInUtils = "";
     static String endDateInUtils = "";
     static int newHourValueInInt;
-    static boolean isGUIDNull = false;
+    public static boolean isGUIDNull = false;
     /**
      * Read at every encryption, so a new value applies to the next request.
      */
     public static String messageTokenEncryptionKey = "MESSAGE_TOKEN_KEY_PLACEHOLDER";
 
-    public static Integer getCredentialID() {
+    /**
+     * Cloud relay token from the "raf=login" reply: sent as the RATK header and in the keep-alive.
+     */
+    public static String rogerCloudSessionToken = "";
+    /**
+     * Set by TCPClient on any socket error, cleared by the jobs that wait on it. Written and read
+     * on different threads (the waits are empty loops), hence volatile.
+     */
+    public static volatile boolean tcpRunSocketMethodFinishedFromException = false;
+    /**
+     * True while the settings screen is shown; TCPClient then keeps its error toasts back.
+     */
+    public static volatile boolean settingsDisplayed = false;
+    /**
+     * Cleared when the server answers with a fault about the mobile app licence.
+     */
+    public static boolean visoMobileLicenseActive = true;
+    /**
+     * The credentials last listed by CredentialsActivity, handed over to Add/EditCredentialActivity.
+     */
+    public static ArrayList<CredentialData> tempArrayOfCredentialData = new ArrayList<>();
+    /**
+     * Longest PIN (factor type 2) the factor value fields accept.
+     */
+    public static int credentialValueMaxLimit = 8;
+    /**
+     * Taps on the same button closer together than this many milliseconds are ignored.
+     */
+    public static long checkPasswordValidationClickLimit = 1000;
+    public static long runGlobalCommandClickLimit = 1000;
+    /**
+     * MainActivity binds ApplicationInBackgroundService with it; the binding alone keeps the
+     * service running, nothing is called through the binder.
+     */
+    public static ServiceConnection backgroundServiceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    // Settings copied from the preferences by each screen (settingsIP above is the integration
+    // server IP).
+    static String settingsPort;
+    static String settingsLogin;
+    static String settingsPassword;
+    static boolean settingsSSLOn;
+    static boolean settingsRogerCloudTurnedOn;
+    static String settingsRogerCloudIP;
+    static String settingsRogerCloudPort;
+    static String settingsRogerCloudLogin;
+    static String settingsRogerCloudPassword;
+    static String settingsRogerCloudIntegrationServer;
+
+    /**
+     * Holds the keep-alive thread of RogerCloudIsAliveTickTimer (a thread joins the group of the
+     * thread that starts it), so it can be seen whether one is still alive.
+     */
+    private static final ThreadGroup rogerCloudIsAliveTickTimerThreads = new ThreadGroup("RogerCloudIsAliveTickTimer");
+
+    public static String getCredentialID() {
         return credentialID;
     }
 
-    public static void setCredentialID(Integer mCredentialID) {
+    public static void setCredentialID(String mCredentialID) {
         credentialID = mCredentialID;
+    }
+
+    public static String getSettingsIP() {
+        return settingsIP;
+    }
+
+    public static void setSettingsIP(String mSettingsIP) {
+        settingsIP = mSettingsIP;
+    }
+
+    public static String getSettingsPort() {
+        return settingsPort;
+    }
+
+    public static void setSettingsPort(String mSettingsPort) {
+        settingsPort = mSettingsPort;
+    }
+
+    public static String getSettingsLogin() {
+        return settingsLogin;
+    }
+
+    public static void setSettingsLogin(String mSettingsLogin) {
+        settingsLogin = mSettingsLogin;
+    }
+
+    public static String getSettingsPassword() {
+        return settingsPassword;
+    }
+
+    public static void setSettingsPassword(String mSettingsPassword) {
+        settingsPassword = mSettingsPassword;
+    }
+
+    public static boolean settingsSSLIsOn() {
+        return settingsSSLOn;
+    }
+
+    public static void setSettingsSSLOn(boolean mSettingsSSLOn) {
+        settingsSSLOn = mSettingsSSLOn;
+    }
+
+    public static boolean settingsRogerCloudIsOn() {
+        return settingsRogerCloudTurnedOn;
+    }
+
+    public static void setSettingsRogerCloudTurnedOn(boolean mSettingsRogerCloudTurnedOn) {
+        settingsRogerCloudTurnedOn = mSettingsRogerCloudTurnedOn;
+    }
+
+    public static String getSettingsRogerCloudIP() {
+        return settingsRogerCloudIP;
+    }
+
+    public static void setSettingsRogerCloudIP(String mSettingsRogerCloudIP) {
+        settingsRogerCloudIP = mSettingsRogerCloudIP;
+    }
+
+    public static String getSettingsRogerCloudPort() {
+        return settingsRogerCloudPort;
+    }
+
+    public static void setSettingsRogerCloudPort(String mSettingsRogerCloudPort) {
+        settingsRogerCloudPort = mSettingsRogerCloudPort;
+    }
+
+    public static String getSettingsRogerCloudLogin() {
+        return settingsRogerCloudLogin;
+    }
+
+    public static void setSettingsRogerCloudLogin(String mSettingsRogerCloudLogin) {
+        settingsRogerCloudLogin = mSettingsRogerCloudLogin;
+    }
+
+    public static String getSettingsRogerCloudPassword() {
+        return settingsRogerCloudPassword;
+    }
+
+    public static void setSettingsRogerCloudPassword(String mSettingsRogerCloudPassword) {
+        settingsRogerCloudPassword = mSettingsRogerCloudPassword;
+    }
+
+    public static String getSettingsRogerCloudIntegrationServer() {
+        return settingsRogerCloudIntegrationServer;
+    }
+
+    public static void setSettingsRogerCloudIntegrationServer(String mSettingsRogerCloudIntegrationServer) {
+        settingsRogerCloudIntegrationServer = mSettingsRogerCloudIntegrationServer;
+    }
+
+    /**
+     * URL of a server service, e.g. getServiceURL(false, "10.0.0.5", "8892", "/ConfigurationQuery")
+     * gives "http://10.0.0.5:8892/ConfigurationQuery"; with ssl the scheme is https.
+     */
+    public static String getServiceURL(boolean ssl, String ip, String port, String servicePath) {
+        return (ssl ? "https://" : "http://") + ip + ":" + port + servicePath;
+    }
+
+    /**
+     * Starts the cloud relay keep-alive after a cloud login. Only one keep-alive thread runs: while
+     * one is alive (also one stopped during its sleep, which goes on once stopTimer is false again)
+     * it only takes the new address and context; otherwise a new thread is started.
+     */
+    public static synchronized void runRogerCloudIsAliveTickTimer(String ip, String port, Context context) {
+        new RogerCloudIsAliveTickTimer(ip, port);
+        RogerCloudIsAliveTickTimer.context = context;
+        RogerCloudIsAliveTickTimer.stopTimer = false;
+
+        if (rogerCloudIsAliveTickTimerThreads.activeCount() == 0) {
+            Thread starter = new Thread(rogerCloudIsAliveTickTimerThreads, new Runnable() {
+                @Override
+                public void run() {
+                    RogerCloudIsAliveTickTimer.startTimer();
+                }
+            });
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Ends the server session: Disconnect is sent on a thread of its own (callers may be on the UI
+     * thread) and GUID becomes the zero GUID at once. The session is GUID, or, when that is already
+     * cleared, the one the callers saved under "oldSessionGuidKey". The server is the one the
+     * session belongs to: the cloud relay (with the relay token) or the integration server, as
+     * set in the preferences.
+     */
+    public static void closeSession(Context context) {
+        final String sessionGuid = !isEmptyString(GUID) ? GUID : UtilsApplicationHelper.getGuidPref("oldSessionGuidKey", context);
+        final String serviceURL;
+        final boolean rogerCloudIsOn = UtilsApplicationHelper.getBoolPref("refUseRogerCloudCheckbox", context);
+
+        if (rogerCloudIsOn) {
+            serviceURL = "http://" + UtilsApplicationHelper.getPref("refRogerCloudIP", context) + ":"
+                    + UtilsApplicationHelper.getPref("refRogerCloudPort", context) + "/SessionManagement";
+        } else {
+            serviceURL = getServiceURL(UtilsApplicationHelper.getBoolPref("refSSLCheckbox", context),
+                    UtilsApplicationHelper.getPref("refIntegrationServerIP", context),
+                    UtilsApplicationHelper.getPref("refIntegrationServerPort", context), "/SessionManagement");
+        }
+        final String sessionToken = rogerCloudSessionToken;
+
+        GUID = "00000000-0000-0000-0000-000000000000";
+
+        if (isEmptyString(sessionGuid)) {
+            return;
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BasicHttpBinding_ISessionManagementService sessionManagementService;
+                    if (rogerCloudIsOn) {
+                        sessionManagementService = new BasicHttpBinding_ISessionManagementService(null, serviceURL, getTimeOut(), sessionToken);
+                    } else {
+                        sessionManagementService = new BasicHttpBinding_ISessionManagementService(null, serviceURL, getTimeOut());
+                    }
+                    sessionManagementService.Disconnect(UUID.fromString(sessionGuid));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Writes the default settings on the first run. Keys that already hold a value keep it.
+     */
+    public static void loadSharedPreferencesOnFirstTime(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = preferences.edit();
+
+        String[] emptyStringKeys = {"refIntegrationServerIP", "refOperatorLogin", "refOperatorPassword",
+                "refCredentialID", "refRogerCloudIP", "refRogerCloudLogin", "refRogerCloudPassword",
+                "refRogerCloudIntegrationServerList", "refSettingsProgramPassword"};
+        for (String key : emptyStringKeys) {
+            if (!preferences.contains(key)) {
+                editor.putString(key, "");
+            }
+        }
+        if (!preferences.contains("refIntegrationServerPort")) {
+            editor.putString("refIntegrationServerPort", "8892");
+        }
+        if (!preferences.contains("refRogerCloudPort")) {
+            editor.putString("refRogerCloudPort", "47934");
+        }
+
+        String[] falseBooleanKeys = {"refSSLCheckbox", "refUseRogerCloudCheckbox", "refSettingsActivationCheckbox"};
+        for (String key : falseBooleanKeys) {
+            if (!preferences.contains(key)) {
+                editor.putBoolean(key, false);
+            }
+        }
+        editor.apply();
+    }
+
+    /**
+     * Text for a controller synchronisation result other than 0 and 30.
+     */
+    public static String getSynchronizationErrorCodeMessage(Context context, int errorCode) {
+        return context.getResources().getString(R.string.synchronizationErrorCodeMessage) + " " + errorCode;
     }
 
 
@@ -309,6 +592,17 @@ public class Utils {
         String resourceName = "eventcodename" + String.format("%04d", eventCode);
         int resId = context.getResources().getIdentifier(resourceName, "string", packageName);
         return resId == 0 ? String.valueOf(eventCode) : context.getString(resId);
+    }
+
+    /**
+     * getEventNameByEventCode for a code given as text that is no number (e.g. "null"): the
+     * resource "eventcodename" + text when it exists, otherwise the text itself.
+     */
+    public static String getEventNameByEventCode2(Context context, String eventCode) {
+        String packageName = context.getPackageName();
+        String resourceName = "eventcodename" + eventCode;
+        int resId = context.getResources().getIdentifier(resourceName, "string", packageName);
+        return resId == 0 ? eventCode : context.getString(resId);
     }
 
     public static String getCurrentTimeZoneOffset(Date date) {
@@ -575,6 +869,34 @@ public class Utils {
         return spannable;
     }
 
+    /**
+     * Like buildBoldFontAndColorString, but only the part of string equal to stringToChange (its
+     * first occurrence, e.g. the label in "label value") gets bold font and color.
+     *
+     * @param stringToChange part to set color and font
+     * @param string         whole text
+     * @param color          resource id of desired color
+     * @return Spannable string with color and font applied to the part
+     */
+    public static SpannableString buildBoldFontAndColorString2(String stringToChange, String string, int color, Context context) {
+        SpannableString spannable;
+
+        if (string == null) {
+            spannable = null;
+        } else {
+            spannable = new SpannableString(string);
+            int start = (stringToChange == null) ? -1 : string.indexOf(stringToChange);
+            if (start >= 0) {
+                int end = start + stringToChange.length();
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), start,
+                        end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, color)), start,
+                        end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
 
     /**
      * Count how many columns should grid view have. This is done in a way to use all screen width to set no. of columns.
@@ -670,6 +992,35 @@ public class Utils {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
         return cal.getActualMaximum(Calendar.DAY_OF_YEAR) > 365;
+    }
+
+    /**
+     * True when value is one of the array's elements.
+     */
+    public static boolean contains(int[] array, int value) {
+        for (int element : array) {
+            if (element == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * One line "name: value" per custom field, each ending in a line break; a missing value gives
+     * "name: ". With skipEmptyValues, fields without a value are left out.
+     */
+    public static String getTextToCustomFieldsEditText(ArrayOfAccessUserCustomFieldValueData customFields, boolean skipEmptyValues) {
+        StringBuilder text = new StringBuilder();
+
+        for (AccessUserCustomFieldValueData customField : customFields) {
+            if (customField == null || (skipEmptyValues && isEmptyString(customField.Value))) {
+                continue;
+            }
+            text.append(customField.CustomFieldDefinitionName).append(": ")
+                    .append(customField.Value != null ? customField.Value : "").append("\n");
+        }
+        return text.toString();
     }
 
     /**
