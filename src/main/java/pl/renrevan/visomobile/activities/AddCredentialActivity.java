@@ -1680,9 +1680,9 @@ public class AddCredentialActivity extends AppCompatActivity {
                 service.putExtra("sessionID", sessionID);
                 service.putExtra("rogerCloudIsTurnedOn", rogerCloudIsTurnedOn);
                 service.putExtra("errorMessage", errorMessage);
+                CredentialSynchronizationSingleton.setServiceFinishedWork(false);
                 startService(service);
 
-                CredentialSynchronizationSingleton.setServiceFinishedWork(false);
                 sessionID++;
                 progressCount = 0;
 

@@ -124,17 +124,17 @@ public class CommandsActivity extends AppCompatActivity {
                 if (booleanArray.valueAt(i)) {
                     int mKey = booleanArray.keyAt(i);
                     if (!selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(mKey)) &&
-                            !selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(position))) {
+                            !selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(mKey))) {
                         selectedGlobalCommandDescriptions.add(commandAdapter.getItem(mKey));
-                        GlobalCommandData element = arrayOfCommandsFromService.get(position);
+                        GlobalCommandData element = arrayOfCommandsFromService.get(mKey);
                         selectedGlobalCommandObjects.add(element);
                     }
                 } else {
                     int mKey = booleanArray.keyAt(i);
                     if (selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(mKey)) &&
-                        selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(position))) {
+                        selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(mKey))) {
                         selectedGlobalCommandDescriptions.remove(commandAdapter.getItem(mKey));
-                        GlobalCommandData element = arrayOfCommandsFromService.get(position);
+                        GlobalCommandData element = arrayOfCommandsFromService.get(mKey);
                         selectedGlobalCommandObjects.remove(element);
                     }
                 }
@@ -491,6 +491,8 @@ public class CommandsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 valueOfEditText = editTextEditCommand.getText().toString();
+                int selectedIndex = selectedGlobalCommandObjects.indexOf(arrayOfCommandsFromService.get(position));
+                if (selectedIndex >= 0) selectedGlobalCommandDescriptions.set(selectedIndex, valueOfEditText);
                 descriptions[position] = valueOfEditText;
                 commandAdapter.notifyDataSetChanged();
                 dialog.dismiss();

@@ -249,11 +249,11 @@ public class CredentialsActivity extends AppCompatActivity {
         ArrayList<String> CredentialsListFromServerNames = new ArrayList<String>(arrayOfCredentialData.size());
 
         if (!arrayOfCredentialData.isEmpty()) {
-            for (int i = 0; i < CredentialsListFromServerNames.size(); i++) {
-                CredentialsListFromServerNames.set(i, arrayOfCredentialData.get(i).Name);
-                credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, CredentialsListFromServerNames, arrayOfCredentialData);
-                listView.setAdapter(credentialAdapter);
+            for (int i = 0; i < arrayOfCredentialData.size(); i++) {
+                CredentialsListFromServerNames.add(arrayOfCredentialData.get(i).Name);
             }
+            credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, CredentialsListFromServerNames, arrayOfCredentialData);
+            listView.setAdapter(credentialAdapter);
         }
         else {
             Toast.makeText(this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
@@ -594,6 +594,7 @@ public class CredentialsActivity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.show_deleted:
+                showAllCredentials();
                 invalidateOptionsMenu();
                 break;
         }

@@ -79,6 +79,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
         addPreferencesFromResource(R.xml.settings_activity);
 
+        loadRogerCloudSettings();
         initSummary(getPreferenceScreen());
         Utils.setSettingsIP(UtilsApplicationHelper.getPref("refIntegrationServerIP", getActivity().getApplicationContext()));
         Utils.setSettingsPort(UtilsApplicationHelper.getPref("refIntegrationServerPort", getActivity().getApplicationContext()));
@@ -372,6 +373,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                     {
                         public boolean onPreferenceChange(Preference preference, Object newValue)
                         {
+                            RogerCloudIsAliveTickTimer.context = getActivity().getApplicationContext();
                             RogerCloudIsAliveTickTimer.stopTimer();
                             Utils.closeSession(getActivity());
 
@@ -389,7 +391,24 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        loadRogerCloudSettings();
         updatePrefSummary(findPreference(key));
+    }
+
+    private void loadRogerCloudSettings() {
+        Utils.setSettingsRogerCloudTurnedOn(UtilsApplicationHelper.getBoolPref("refUseRogerCloudCheckbox", getActivity().getApplicationContext()));
+        Utils.setSettingsRogerCloudIP(UtilsApplicationHelper.getPref("refRogerCloudIP", getActivity().getApplicationContext()));
+        Utils.setSettingsRogerCloudPort(UtilsApplicationHelper.getPref("refRogerCloudPort", getActivity().getApplicationContext()));
+        Utils.setSettingsRogerCloudLogin(UtilsApplicationHelper.getPref("refRogerCloudLogin", getActivity().getApplicationContext()));
+        Utils.setSettingsRogerCloudPassword(UtilsApplicationHelper.getPref("refRogerCloudPassword", getActivity().getApplicationContext()));
+        Utils.setSettingsRogerCloudIntegrationServer(UtilsApplicationHelper.getPref("refRogerCloudIntegrationServerList", getActivity().getApplicationContext()));
+
+        rogerCloudIsTurnedOn = Utils.settingsRogerCloudIsOn();
+        settingsRogerCloudIP = Utils.getSettingsRogerCloudIP();
+        settingsRogerCloudPort = Utils.getSettingsRogerCloudPort();
+        settingsRogerCloudLogin = Utils.getSettingsRogerCloudLogin();
+        settingsRogerCloudPassword = Utils.getSettingsRogerCloudPassword();
+        settingsRogerCloudIntegrationServer = Utils.getSettingsRogerCloudIntegrationServer();
     }
 
     private void initSummary(Preference p) {
