@@ -535,6 +535,7 @@ public class EditPersonActivity extends AppCompatActivity {
     public void populateSpinner() {
         // bez pobranych grup spinner pozostaje pusty, a grupa osoby bez zmian
         if (arrayOfGroupsFromService == null || arrayOfGroupsFromService.isEmpty()) {
+            Toast.makeText(getApplicationContext(), R.string.groupsNotAvailable, Toast.LENGTH_LONG).show();
             return;
         }
         groups = new ArrayList<>();

@@ -689,8 +689,6 @@ public class EditVisitorActivity extends AppCompatActivity {
             if (visitStart.equals(visitEnd)) {
                 credentialAndVisitorEditionCase(credentialReadyToEdit);
             }
-
-            writeVisitor();
             return true;
         }
     }
@@ -1495,6 +1493,7 @@ public class EditVisitorActivity extends AppCompatActivity {
             try {
                 VisitorData currentDataTemp = visitorDataToEdit;
                 if (visitorReadyToEdit) {
+                    writeVisitor();
                     // wprowadza edycje dla obiektu uzytkownik (visitor) -> przesyla zadanie update
                     currentDataTemp.Name = editTextVisitorName.getText().toString();
                     currentDataTemp.FirstName = editTextVisitorFirstName.getText().toString();

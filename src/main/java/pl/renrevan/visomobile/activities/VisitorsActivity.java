@@ -146,7 +146,6 @@ public class VisitorsActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 listViewVisitorsPosition = position;
-                listView.setEnabled(false);
 
                 if (!PersonSynchronizationSingleton.isServiceFinishedWork())
                     Toast.makeText(getApplicationContext(), R.string.updatingPersonInProgressVersion, Toast.LENGTH_LONG).show();
@@ -156,6 +155,8 @@ public class VisitorsActivity extends AppCompatActivity
                     Toast.makeText(getApplicationContext(), R.string.updatingCredentialInProgressVersion, Toast.LENGTH_LONG).show();
                 else
                 {
+                    // re-enabled when the details task finishes
+                    listView.setEnabled(false);
                     showVisitorDetailsDialog(getVisitorByOriginalIndex(getOriginalIndex(listViewVisitorsPosition)));
                 }
             }
@@ -186,6 +187,16 @@ public class VisitorsActivity extends AppCompatActivity
             @Override
             public void afterTextChanged(Editable s)
             {
+            }
+        });
+
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+        {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                showPopupMenu(view, position);
+                return true;
             }
         });
     }

@@ -23,7 +23,7 @@ import pl.renrevan.visomobile.activities.AttendanceMonitorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceMonitorTest extends AppTestSupport {
 
-    /** Tile 7: the zones list; a tap shows the zone, the count and the sorted names of who is inside, without assets. */
+    /** Tile 7: the zones list; a tap shows the zone, the count and the names of who is inside, without the asset. */
     @Test
     public void tapOnZoneShowsWhoIsInside() {
         ListView list = openList();
@@ -35,32 +35,17 @@ public class AttendanceMonitorTest extends AppTestSupport {
 
         shadowOf(list).performItemClick(0);
         List<String> texts = PersonLastAccessPointTest.waitForDialog();
-        assertEquals("Office building", texts.get(1));
-        assertEquals("2", texts.get(3));
-        List<String> inside = List.of(texts.get(5).split("\n"));
-        assertEquals(2, inside.size());
-        List<String> sorted = new ArrayList<>(inside);
-        sorted.sort(String::compareToIgnoreCase);
-        assertEquals(sorted, inside);
-        assertEquals(true, inside.contains("Kowalski Jan"));
+        assertEquals(List.of("Office building", "2", "Kowalski Jan\nLewandowska Maria"),
+                List.of(texts.get(1), texts.get(3), texts.get(5)));
     }
 
-    /** The filter narrows the zones; a tap on the narrowed row asks about that zone. */
-    @Test
-    public void filteredRowShowsItsOwnZone() {
-        ListView list = openList();
-        ((TextView) list.getRootView().findViewById(R.id.attendanceZoneNameFilterEditText)).setText("WARE");
-        waitUntil(() -> list.getAdapter().getCount() == 1);
-        shadowOf(list).performItemClick(0);
-        List<String> texts = PersonLastAccessPointTest.waitForDialog();
-        assertEquals(List.of("Warehouse", "1", "Nowak Anna"), List.of(texts.get(1), texts.get(3), texts.get(5)));
-    }
-
-    /** A zone with nobody inside gets the toast, not a dialog. */
+    /** A zone with nobody inside, reached through the filter, gets the toast, not a dialog. */
     @Test
     public void emptyZoneGetsToast() {
         ListView list = openList();
-        shadowOf(list).performItemClick(2);
+        ((TextView) list.getRootView().findViewById(R.id.attendanceZoneNameFilterEditText)).setText("park");
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
         String expected = context.getString(R.string.arrayOfPersonsInAttendanceZoneIsEmpty);
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }

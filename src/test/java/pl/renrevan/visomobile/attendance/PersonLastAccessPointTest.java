@@ -28,7 +28,7 @@ import pl.renrevan.visomobile.activities.PersonLastAccessPointActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PersonLastAccessPointTest extends AppTestSupport {
 
-    /** Tile 6: the persons list without the deleted one; a tap shows where the person last passed. */
+    /** Tile 6: the persons list without the deleted one, filtered; a tap shows where that person last passed. */
     @Test
     public void tapOnPersonShowsLastAccessPoint() {
         ListView list = openList();
@@ -38,22 +38,12 @@ public class PersonLastAccessPointTest extends AppTestSupport {
         }
         assertEquals(List.of("Kowalski Jan", "Nowak Anna", "Wiśniewski Piotr"), names);
 
-        shadowOf(list).performItemClick(1);
-        List<String> texts = waitForDialog();
-        assertEquals("Nowak Anna", texts.get(1));
-        assertTrue(texts.get(3), texts.get(3).matches("Warehouse door \\(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\)"));
-    }
-
-    /** The filter narrows the list; a tap on the narrowed row still asks about that person. */
-    @Test
-    public void filteredRowShowsItsOwnPerson() {
-        ListView list = openList();
-        ((TextView) list.getRootView().findViewById(R.id.personNameFilterEditText)).setText("kow");
+        ((TextView) list.getRootView().findViewById(R.id.personNameFilterEditText)).setText("NOW");
         waitUntil(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         List<String> texts = waitForDialog();
-        assertEquals("Kowalski Jan", texts.get(1));
-        assertTrue(texts.get(3), texts.get(3).startsWith("Main entrance IN ("));
+        assertEquals("Nowak Anna", texts.get(1));
+        assertTrue(texts.get(3), texts.get(3).matches("Warehouse door \\(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\\)"));
     }
 
     /** A person the server has no last access for gets the toast, not a dialog. */

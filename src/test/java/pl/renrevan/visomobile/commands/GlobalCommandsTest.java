@@ -215,7 +215,7 @@ public class GlobalCommandsTest extends AppTestSupport {
 
         shadowOf(run.get()).clickMenuItem(R.id.delete_commands);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(0, listOf(run.get()).getAdapter().getCount());
+        assertEquals(0, rows(listOf(run.get())).size());
         assertEquals(0, DatabaseHelper.getInstance(context).getCommandsCount());
         assertEquals(run.get().getString(R.string.deleteMultipleElementsActionConfirmed), ShadowToast.getTextOfLatestToast());
     }

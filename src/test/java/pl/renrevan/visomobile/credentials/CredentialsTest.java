@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -82,6 +84,82 @@ public class CredentialsTest extends AppTestSupport {
         System.out.println("ALL " + names(activity.findViewById(R.id.credential_list)));
     }
 
+    @Test
+    public void addWithPinRangeRightAndGroupAppearsInList() throws Exception {
+        CredentialsActivity list = openCredentials();
+        AddCredentialActivity add = openAdd(list);
+        ((EditText) add.findViewById(R.id.editTextCredentialNameID)).setText("Test PIN");
+        ((EditText) add.findViewById(R.id.editTextFactorValueID)).setText("4321");
+        add.findViewById(R.id.checkBoxTimeRangeID).performClick();
+        chooseInDialog(add.findViewById(R.id.editTextRightsListID), 1);
+        chooseInDialog(add.findViewById(R.id.editTextRightsGroupsListID), 1);
+        save(add);
+
+        CredentialsActivity again = afterSync(add);
+        ListView names = again.findViewById(R.id.credential_list);
+        int row = names(names).indexOf("Test PIN");
+        System.out.println("SYNC " + server.getSynchronizations() + " CALLS " + server.getCallLog());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        names.performItemClick(names.getChildAt(row), row, names.getItemIdAtPosition(row));
+        waitUntil(() -> dialogTexts().contains("Test PIN_PIN"));
+        System.out.println("DETAILS " + dialogTexts());
+    }
+
+    private AddCredentialActivity openAdd(CredentialsActivity list) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(list).clickMenuItem(R.id.add_credential);
+        AddCredentialActivity add = Robolectric.buildActivity(AddCredentialActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Spinner types = add.findViewById(R.id.spinnerFactorTypeID);
+        waitUntil(() -> types.getAdapter() != null);
+        return add;
+    }
+
+    /** Opens the choice dialog of the field, ticks the row and closes it with OK. */
+    private static void chooseInDialog(View field, int row) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = find(dialog.getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(choices.getChildAt(row), row, choices.getItemIdAtPosition(row));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void save(Activity screen) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(screen).clickMenuItem(R.id.add_edit);
+    }
+
+    /** Runs the synchronisation the screen started and opens the list it returns to. */
+    private CredentialsActivity afterSync(Activity screen) throws Exception {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(1, runStartedServices());
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CredentialsActivity.class.getName(), back.getComponent().getClassName());
+        CredentialsActivity activity = Robolectric.buildActivity(CredentialsActivity.class, back).setup().get();
+        ListView list = activity.findViewById(R.id.credential_list);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private CredentialsActivity openCredentials() {
         CredentialsActivity activity = Robolectric.buildActivity(CredentialsActivity.class,
                 new Intent(context, CredentialsActivity.class)).setup().get();
@@ -98,14 +176,15 @@ public class CredentialsTest extends AppTestSupport {
         return out;
     }
 
-    private static List<String> dialogTexts() {
+    /** The texts of the dialogs showing now, one line each. */
+    private static String dialogTexts() {
         List<String> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 out.addAll(texts(d.getWindow().getDecorView()));
             }
         }
-        return out;
+        return String.join("\n", out);
     }
 
     private static List<String> texts(View v) {

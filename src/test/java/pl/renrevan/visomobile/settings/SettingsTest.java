@@ -68,6 +68,12 @@ public class SettingsTest extends AppTestSupport {
         return ShadowDialog.getLatestDialog().findViewById(android.R.id.edit);
     }
 
+    /** Replaces the field's text as the keyboard does (through the Editable, so its filters see the old text). */
+    private static String type(EditText field, String text) {
+        field.getText().replace(0, field.length(), text);
+        return field.getText().toString();
+    }
+
     /** The list of a choice dialog, once the app's task has filled it. */
     private ListView filledList() {
         ListView[] found = new ListView[1];
@@ -107,7 +113,7 @@ public class SettingsTest extends AppTestSupport {
         try {
             SettingsFragment fragment = openSettings();
             EditText port = openDialog(fragment, "refIntegrationServerPort");
-            port.setText(String.valueOf(other.getPort()));
+            type(port, String.valueOf(other.getPort()));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(String.valueOf(other.getPort()), fragment.findPreference("refIntegrationServerPort").getSummary().toString());
@@ -167,29 +173,22 @@ public class SettingsTest extends AppTestSupport {
 
     @Test
     public void portAndAddressFieldsRefuseInvalidValues() {
-        prefs().edit().putBoolean("refUseRogerCloudCheckbox", true).putString("refRogerCloudIP", "10.0.0.1").commit();
+        prefs().edit().putBoolean("refUseRogerCloudCheckbox", true).commit();
         SettingsFragment fragment = openSettings();
 
         EditText port = openDialog(fragment, "refIntegrationServerPort");
-        port.setText("8080");
-        assertEquals("8080", port.getText().toString());
-        port.setText("70000");
-        assertEquals("8080", port.getText().toString());
-        port.setText("0");
-        assertEquals("8080", port.getText().toString());
-        port.setText("80a");
-        assertEquals("8080", port.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("8080", type(port, "8080"));
+        assertEquals("8080", type(port, "70000"));
+        assertEquals("8080", type(port, "0"));
+        assertEquals("8080", type(port, "80a"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         EditText ip = openDialog(fragment, "refRogerCloudIP");
-        ip.setText("127.0.0.1");
-        assertEquals("127.0.0.1", ip.getText().toString());
-        ip.setText("127.0.0.256");
-        assertEquals("127.0.0.1", ip.getText().toString());
-        ip.setText("1.2.3.4.5");
-        assertEquals("127.0.0.1", ip.getText().toString());
-        ip.setText("host");
-        assertEquals("127.0.0.1", ip.getText().toString());
+        assertEquals("127.0.0.1", type(ip, "127.0.0.1"));
+        assertEquals("127.0.0.1", type(ip, "127.0.0.256"));
+        assertEquals("127.0.0.1", type(ip, "1.2.3.4.5"));
+        assertEquals("127.0.0.1", type(ip, "host"));
     }
 
     @Test

@@ -1,0 +1,162 @@
+package pl.renrevan.visomobile.persons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.renrevan.visomobile.AppTestSupport;
+import pl.renrevan.visomobile.R;
+import pl.renrevan.visomobile.activities.EditPersonActivity;
+import pl.renrevan.visomobile.activities.PersonsActivity;
+import pl.renrevan.visomobile.soap.PersonData;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonsActivityTest extends AppTestSupport {
+
+    /** Tile 0: the stand-in's persons without the deleted one, by name; the filter narrows the list and the count. */
+    @Test
+    public void listHidesDeletedSortsAndFilters() {
+        PersonsActivity activity = open(new Intent(context, PersonsActivity.class));
+        ListView list = activity.findViewById(R.id.user_list);
+        TextView amount = activity.findViewById(R.id.amountPersons);
+        assertEquals(List.of("Kowalski Jan", "Nowak Anna", "Wiśniewski Piotr"), names(list));
+        assertEquals(context.getString(R.string.textViewAmountPersons) + " 3", amount.getText().toString());
+        assertTrue(server.getCallLog().toString(), server.getCallLog().toString().contains("GetGroups"));
+
+        ((EditText) activity.findViewById(R.id.personNameFilterEditText)).setText("NOW");
+        waitUntil(() -> amount.getText().toString().endsWith(" 1"));
+        assertEquals(List.of("Nowak Anna"), names(list));
+    }
+
+    /** A refused login leaves the list empty with a count of 0 and the not-available toast. */
+    @Test
+    public void failedLoginShowsToastAndEmptyList() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("refOperatorPassword", "wrong").commit();
+        PersonsActivity activity = Robolectric.buildActivity(PersonsActivity.class, new Intent(context, PersonsActivity.class)).setup().get();
+        TextView amount = activity.findViewById(R.id.amountPersons);
+        waitUntil(() -> amount.getText().toString().endsWith(" 0"));
+        assertEquals(context.getString(R.string.personsNotAvailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((ListView) activity.findViewById(R.id.user_list)).getAdapter());
+    }
+
+    /** A tap on a filtered row: that person's details, group, custom fields, photo and credential validity. */
+    @Test
+    public void tapShowsDetailsWithCredentials() {
+        PersonsActivity activity = open(new Intent(context, PersonsActivity.class));
+        ListView list = activity.findViewById(R.id.user_list);
+        ((EditText) activity.findViewById(R.id.personNameFilterEditText)).setText("nowak");
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        waitUntil(() -> dialog() != null && list.isEnabled());
+
+        ViewGroup layout = (ViewGroup) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0);
+        String texts = texts(layout);
+        for (String expected : new String[] {"Nowak Anna", "Anna", "Nowak", "Maintenance", "E-1002", "Nowak card",
+                context.getString(R.string.textViewPersonCredentialEndLabel) + " " + context.getString(R.string.indefinite)}) {
+            assertTrue(expected + " in " + texts, texts.contains(expected));
+        }
+        assertNotNull(((ImageView) layout.getChildAt(layout.getChildCount() - 1)).getDrawable());
+        assertTrue(server.getCallLog().toString().contains("GetCredentialById"));
+    }
+
+    /** Long-press, edit, save: UpdatePerson, the synchronisation service, and back to the reloaded list. */
+    @Test
+    public void editFromPopupSavesAndListShowsChange() throws Exception {
+        EditPersonActivity edit = editFromPopup(2, "Wiśniewski Piotr");
+        ((EditText) edit.findViewById(R.id.editTextEditPersonNameID)).setText("Wiśniewski Paweł");
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(1, runStartedServices());
+        waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(context.getString(R.string.personCredentialSynchronizationSuccessState), ShadowToast.getTextOfLatestToast());
+
+        PersonsActivity back = open(shadowOf(edit).getNextStartedActivity());
+        assertEquals(List.of("Kowalski Jan", "Nowak Anna", "Wiśniewski Paweł"), names(back.findViewById(R.id.user_list)));
+    }
+
+    /** Saving with nothing changed goes back to the list without UpdatePerson or the service. */
+    @Test
+    public void saveWithoutChangeOnlyReturns() throws Exception {
+        EditPersonActivity edit = editFromPopup(0, "Kowalski Jan");
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        assertEquals(PersonsActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, runStartedServices());
+        assertFalse(server.getCallLog().toString().contains("UpdatePerson"));
+    }
+
+    private EditPersonActivity editFromPopup(int position, String name) {
+        PersonsActivity activity = open(new Intent(context, PersonsActivity.class));
+        ListView list = activity.findViewById(R.id.user_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        Intent editIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(name, ((PersonData) editIntent.getSerializableExtra("personObject")).Name);
+        EditPersonActivity edit = Robolectric.buildActivity(EditPersonActivity.class, editIntent).setup().get();
+        ListView credentials = edit.findViewById(R.id.listViewEditPersonCredentialsID);
+        waitUntil(() -> credentials.getAdapter() != null);
+        return edit;
+    }
+
+    private PersonsActivity open(Intent intent) {
+        PersonsActivity activity = Robolectric.buildActivity(PersonsActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.user_list);
+        waitUntil(() -> list.getAdapter() != null);
+        shadowOf(list).populateItems();
+        return activity;
+    }
+
+    private static AlertDialog dialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add((String) list.getAdapter().getItem(i));
+        }
+        return names;
+    }
+
+    private static String texts(ViewGroup layout) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof TextView) {
+                b.append(((TextView) layout.getChildAt(i)).getText()).append('\n');
+            }
+        }
+        return b.toString();
+    }
+}
