@@ -529,7 +529,8 @@ public final class ManagementServer {
             Integer id = c.r.integer("credentialId");
             List<Obj> out = new ArrayList<>();
             for (Rec f : d.factors.values()) {
-                if (!f.deleted() && id != null && id.equals(f.credential)) {
+                // deleted factors are listed too, with Deleted set: the app hides them itself
+                if (id != null && id.equals(f.credential)) {
                     out.add(Store.base("FactorData", f));
                 }
             }

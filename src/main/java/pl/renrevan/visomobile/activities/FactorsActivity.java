@@ -1,6 +1,8 @@
 package pl.renrevan.visomobile.activities;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,6 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Filter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -604,6 +608,7 @@ public class FactorsActivity extends AppCompatActivity {
                 break;
             case R.id.show_deleted:
 
+                showAllFactors();
                 invalidateOptionsMenu();
 
                 break;
@@ -611,6 +616,67 @@ public class FactorsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    public void showAllFactors() {
+        ArrayList<String> factorsNameList = new ArrayList<>();
+        arrayOfFactorsFromServiceNoDel = new ArrayList<>(arrayOfFactorData);
+        factorsSortedIndexes = new int[arrayOfFactorData.size()];
+
+        for (int i = 0; i < arrayOfFactorData.size(); i++) {
+            factorsNameList.add(arrayOfFactorData.get(i).Name);
+            factorsSortedIndexes[i] = i;
+        }
+
+        amountFactors.setText(getResources().getString(R.string.textViewAmountFactors) + " " + String.valueOf(factorsNameList.size()));
+
+        factorAdapter = new FactorAdapter(this, R.layout.factor_item, factorsNameList, arrayOfFactorData);
+        listView.setAdapter(factorAdapter);
+    }
+
     public void showFactorDetailsDialog(int position) {
+        FactorData factor = arrayOfFactorsFromServiceNoDel.get(position);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.detailsDialogTitle);
+
+        TextView factorNameLabelTextView = new TextView(this);
+        TextView factorTypeLabelTextView = new TextView(this);
+        TextView factorValueLabelTextView = new TextView(this);
+        factorNameLabelTextView.setText(Utils.buildBoldFontString(getApplicationContext().getResources().getString(R.string.textViewFactorNameLabel)), TextView.BufferType.SPANNABLE);
+        factorTypeLabelTextView.setText(Utils.buildBoldFontString(getApplicationContext().getResources().getString(R.string.textViewFactorTypeLabel)), TextView.BufferType.SPANNABLE);
+        factorValueLabelTextView.setText(Utils.buildBoldFontString(getApplicationContext().getResources().getString(R.string.textViewFactorValueLabel)), TextView.BufferType.SPANNABLE);
+
+        TextView factorNameTextView = new TextView(this);
+        TextView factorTypeTextView = new TextView(this);
+        TextView factorValueTextView = new TextView(this);
+        factorNameTextView.setText(factor.Name);
+        factorValueTextView.setText(factor.Value);
+
+        if (factor.FactorTypeID != null && factor.FactorTypeID == 2) {
+            factorTypeTextView.setText("PIN");
+            factorValueTextView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        } else if (factor.FactorTypeID != null && factor.FactorTypeID == 6) {
+            factorTypeTextView.setText(getResources().getString(R.string.card40bit));
+        }
+
+        LinearLayout mainLinearLayout = new LinearLayout(this);
+        mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        mainLinearLayout.addView(factorNameLabelTextView);
+        mainLinearLayout.addView(factorNameTextView);
+        mainLinearLayout.addView(factorTypeLabelTextView);
+        mainLinearLayout.addView(factorTypeTextView);
+        mainLinearLayout.addView(factorValueLabelTextView);
+        mainLinearLayout.addView(factorValueTextView);
+        mainLinearLayout.setPadding(20, 20, 20, 20);
+        builder.setView(mainLinearLayout);
+
+        builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 }

@@ -137,14 +137,14 @@ public class GlobalCommandsTest extends AppTestSupport {
 
         tick(list, 0);
         tick(list, 2);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(2), 2, 2);
-        rename("Alarm reset");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        rename("Doors open");
         tick(list, 1);
         shadowOf(commands).clickMenuItem(R.id.save);
 
         assertTrue(commands.isFinishing());
         run.pause().resume();
-        assertEquals(Arrays.asList("Open all doors", "Alarm reset", "Lock all doors"), rows(listOf(run.get())));
+        assertEquals(Arrays.asList("Doors open", "Reset alarms", "Lock all doors"), rows(listOf(run.get())));
         assertEquals(Arrays.asList("1", "3", "2"), DatabaseHelper.getInstance(context).getCommandIDs());
     }
 

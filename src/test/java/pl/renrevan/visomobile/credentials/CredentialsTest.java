@@ -96,13 +96,50 @@ public class CredentialsTest extends AppTestSupport {
         save(add);
 
         CredentialsActivity again = afterSync(add);
-        ListView names = again.findViewById(R.id.credential_list);
-        int row = names(names).indexOf("Test PIN");
-        System.out.println("SYNC " + server.getSynchronizations() + " CALLS " + server.getCallLog());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        names.performItemClick(names.getChildAt(row), row, names.getItemIdAtPosition(row));
-        waitUntil(() -> dialogTexts().contains("Test PIN_PIN"));
-        System.out.println("DETAILS " + dialogTexts());
+        assertEquals("Credential saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(9), server.getSynchronizations().get(0));
+        String details = details(again, "Test PIN");
+        assertTrue(details, details.contains("Server room") && details.contains("Full access")
+                && details.contains("Test PIN_PIN") && !details.contains("indefinite"));
+    }
+
+    @Test
+    public void addRefusesEmptyNameDuplicateNameAndShortPin() {
+        AddCredentialActivity add = openAdd(openCredentials());
+        EditText name = add.findViewById(R.id.editTextCredentialNameID);
+        EditText pin = add.findViewById(R.id.editTextFactorValueID);
+
+        pin.setText("4321");
+        save(add);
+        assertEquals("Fill in all required fields", ShadowToast.getTextOfLatestToast());
+        name.setText("Kowalski card");
+        save(add);
+        assertEquals("A credential with this name already exists", ShadowToast.getTextOfLatestToast());
+        name.setText("New PIN");
+        pin.setText("123");
+        save(add);
+        assertEquals("PIN must have at least 4 digits", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.getCallLog().contains("/ConfigurationQuery InsertCredential"));
+        assertEquals(null, shadowOf(add).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedFactorDeletesTheNewCredential() throws Exception {
+        AddCredentialActivity add = openAdd(openCredentials());
+        ((Spinner) add.findViewById(R.id.spinnerFactorTypeID)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.editTextCredentialNameID)).setText("Second card");
+        ((EditText) add.findViewById(R.id.editTextFactorValueID)).setText("1234567890");
+        save(add);
+
+        CredentialsActivity again = afterSync(add);
+        assertEquals("This factor value is already in use", ShadowToast.getTextOfLatestToast());
+        List<String> calls = server.getCallLog();
+        assertTrue(calls.toString(), calls.indexOf("/ConfigurationQuery DeleteCredential")
+                > calls.indexOf("/ConfigurationQuery InsertAuthenticationFactor"));
+        assertFalse(names(again.findViewById(R.id.credential_list)).contains("Second card"));
     }
 
     private AddCredentialActivity openAdd(CredentialsActivity list) {
@@ -124,6 +161,16 @@ public class CredentialsTest extends AppTestSupport {
         choices.performItemClick(choices.getChildAt(row), row, choices.getItemIdAtPosition(row));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the credential in the list and answers the details dialog's text once it is complete. */
+    private static String details(CredentialsActivity activity, String credential) {
+        ListView list = activity.findViewById(R.id.credential_list);
+        int row = names(list).indexOf(credential);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        waitUntil(() -> dialogTexts().contains("_PIN") || dialogTexts().contains("_CARD"));
+        return dialogTexts();
     }
 
     private static void save(Activity screen) {
