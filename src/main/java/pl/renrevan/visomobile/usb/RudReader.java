@@ -152,6 +152,7 @@ public class RudReader
 
     public void CloseConnection()
     {
+        _enabled = false;
         if(UsbAttributesConnection != null)
             UsbAttributesConnection.close();
     }
@@ -194,7 +195,7 @@ public class RudReader
                         }
                     }
                 }
-                CloseConnection();
+                UsbAttributesConnection.close();
             }
             else
             {

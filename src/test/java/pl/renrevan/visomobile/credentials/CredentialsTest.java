@@ -142,6 +142,79 @@ public class CredentialsTest extends AppTestSupport {
         assertFalse(names(again.findViewById(R.id.credential_list)).contains("Second card"));
     }
 
+    @Test
+    public void editSavesNameRightsAndGroups() throws Exception {
+        EditCredentialActivity edit = openEdit(openCredentials(), "Visitor card 02");
+        ((EditText) edit.findViewById(R.id.editTextEditCredentialNameID)).setText("Visitor card 03");
+        chooseInDialog(edit.findViewById(R.id.editTextEditCredentialRightsListID), 3, 1);
+        chooseInDialog(edit.findViewById(R.id.editTextEditCredentialRightsGroupsListID), 0);
+        save(edit);
+
+        CredentialsActivity again = afterSync(edit);
+        assertEquals(Arrays.asList(5), server.getSynchronizations().get(0));
+        String details = details(again, "Visitor card 03");
+        assertTrue(details, details.contains("Server room") && !details.contains("Warehouse")
+                && details.contains("Standard access"));
+    }
+
+    @Test
+    public void editAddsRenamesAndRemovesFactors() {
+        EditCredentialActivity edit = openEdit(openCredentials(), "Spare card");
+        ListView factors = edit.findViewById(R.id.listViewCredentialFactorsID);
+
+        edit.findViewById(R.id.buttonAddFactorToCredentialID).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = findAll(add.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("Spare");
+        fields.get(1).setText("5678");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> factorNames(factors).size() == 2);
+
+        factorOption(edit, "Spare card_CARD", 0);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        findAll(rename.getWindow().getDecorView(), EditText.class).get(0).setText("Spare key");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> factorNames(factors).contains("Spare key"));
+
+        factorOption(edit, "Spare_PIN", 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> factorNames(factors).equals(Arrays.asList("Spare key")));
+    }
+
+    /** Long-presses the factor and picks the option (0 edit, 1 delete) in the options dialog. */
+    private static void factorOption(EditCredentialActivity edit, String factor, int option) {
+        ListView factors = edit.findViewById(R.id.listViewCredentialFactorsID);
+        int row = factorNames(factors).indexOf(factor);
+        factors.getOnItemLongClickListener().onItemLongClick(factors, factors.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getChildAt(option), option, option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> factorNames(ListView factors) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; factors.getAdapter() != null && i < factors.getAdapter().getCount(); i++) {
+            out.add(((FactorData) factors.getAdapter().getItem(i)).Name);
+        }
+        return out;
+    }
+
+    private EditCredentialActivity openEdit(CredentialsActivity list, String credential) {
+        ListView names = list.findViewById(R.id.credential_list);
+        int row = names(names).indexOf(credential);
+        names.getOnItemLongClickListener().onItemLongClick(names, names.getChildAt(row), row, row);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        EditCredentialActivity edit = Robolectric.buildActivity(EditCredentialActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView factors = edit.findViewById(R.id.listViewCredentialFactorsID);
+        waitUntil(() -> factors.getAdapter() != null);
+        return edit;
+    }
+
     private AddCredentialActivity openAdd(CredentialsActivity list) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         shadowOf(list).clickMenuItem(R.id.add_credential);
@@ -152,14 +225,16 @@ public class CredentialsTest extends AppTestSupport {
         return add;
     }
 
-    /** Opens the choice dialog of the field, ticks the row and closes it with OK. */
-    private static void chooseInDialog(View field, int row) {
+    /** Opens the choice dialog of the field, taps the rows and closes it with OK. */
+    private static void chooseInDialog(View field, int... rows) {
         field.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView choices = find(dialog.getWindow().getDecorView(), ListView.class);
-        choices.performItemClick(choices.getChildAt(row), row, choices.getItemIdAtPosition(row));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView choices = findAll(dialog.getWindow().getDecorView(), ListView.class).get(0);
+        for (int row : rows) {
+            choices.performItemClick(choices.getChildAt(row), row, choices.getItemIdAtPosition(row));
+        }
+        dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -192,19 +267,17 @@ public class CredentialsTest extends AppTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
+    private static <T extends View> List<T> findAll(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
         if (type.isInstance(v)) {
-            return (T) v;
+            out.add((T) v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                out.addAll(findAll(((ViewGroup) v).getChildAt(i), type));
             }
         }
-        return null;
+        return out;
     }
 
     private CredentialsActivity openCredentials() {
