@@ -6,12 +6,13 @@
  *  - plugIn(permission): the phone gets USB host and the reader is attached (one interface, endpoint 0 IN
  *    0x81, endpoint 1 OUT 0x02, as usb/RudReader uses them), with or without the user's permission;
  *    asking for the permission (UsbManager.requestPermission) is answered at once with "granted" through
- *    the app's PendingIntent, as the system does after the user allows it;
+ *    the app's PendingIntent (posted to the main looper), as the system does after the user allows it;
  *  - present(card): the next read reports that card (a tap: reported once, then no card);
  *  - bulkTransfer: a write of RudReaderCommands.ReadCard arms a reply; a read returns a 64-byte frame:
  *    bytes 0-3 STX 'R' 'C' ETX, 8.. the card number as 10 ASCII hex digits, then CR LF, then zeros
  *    (no card: the same frame with zeros from byte 8); the frame layout is this project's own making;
- *  - unplug(): the reader is removed; openDevice then returns null, which ends the app's reading thread.
+ *  - unplug(): the reader is removed; openDevice then returns null, which ends the app's reading thread
+ *    (so does a reader plugged in before the current one).
  *
  * Use: @Config(shadows = {UsbCardReader.ReaderUsbManager.class, UsbCardReader.ReaderConnection.class}).
  */
@@ -24,12 +25,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -61,7 +65,7 @@ public final class UsbCardReader {
         UsbConfiguration configuration = new UsbConfiguration(1, "reader", 0, 0);
         configuration.setInterfaces(new UsbInterface[]{usbInterface});
         device = new UsbDevice.Builder("/dev/bus/usb/001/002", 9191, 6, 0, 0, 0, "stand-in", "card reader", "1.0",
-                new UsbConfiguration[]{configuration}, "0001", false, false, false, false, false).build(null);
+                new UsbConfiguration[]{configuration}, "0001", false, false, false, false, false).build(new IUsbSerialReader.Default());
         card.set(null);
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, permission);
         return device;
@@ -85,19 +89,22 @@ public final class UsbCardReader {
         @Implementation
         @Override
         protected UsbDeviceConnection openDevice(UsbDevice usbDevice) {
-            return getDeviceList().containsKey(usbDevice.getDeviceName()) ? super.openDevice(usbDevice) : null;
+            return usbDevice == device && getDeviceList().containsKey(usbDevice.getDeviceName())
+                    ? super.openDevice(usbDevice) : null;
         }
 
         @Implementation
         protected void requestPermission(UsbDevice usbDevice, PendingIntent pendingIntent) {
             grantPermission(usbDevice);
-            try {
-                pendingIntent.send(RuntimeEnvironment.getApplication(), 0, new Intent()
-                        .putExtra(UsbManager.EXTRA_DEVICE, usbDevice)
-                        .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
-            } catch (PendingIntent.CanceledException e) {
-                throw new IllegalStateException(e);
-            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    pendingIntent.send(RuntimeEnvironment.getApplication(), 0, new Intent()
+                            .putExtra(UsbManager.EXTRA_DEVICE, usbDevice)
+                            .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         }
     }
 

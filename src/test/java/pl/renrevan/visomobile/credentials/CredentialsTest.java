@@ -174,8 +174,10 @@ public class CredentialsTest extends AppTestSupport {
         factorOption(edit, "Spare card_CARD", 0);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         findAll(rename.getWindow().getDecorView(), EditText.class).get(0).setText("Spare key");
+        Object before = factors.getAdapter();
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> factorNames(factors).contains("Spare key"));
+        waitUntil(() -> factors.getAdapter() != before);
+        assertEquals(Arrays.asList("Spare key", "Spare_PIN"), factorNames(factors));
 
         factorOption(edit, "Spare_PIN", 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
