@@ -2,11 +2,14 @@ package pl.renrevan.visomobile.credentials;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -35,18 +37,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.AddCredentialActivity;
 import pl.renrevan.visomobile.activities.CredentialsActivity;
 import pl.renrevan.visomobile.activities.EditCredentialActivity;
-import pl.renrevan.visomobile.services.LoginWebService;
-import pl.renrevan.visomobile.soap.AssignedAccessRightsData;
-import pl.renrevan.visomobile.soap.AssignedAccessRightsGroupData;
-import pl.renrevan.visomobile.soap.BasicHttpBinding_IConfigurationQueryService;
-import pl.renrevan.visomobile.soap.CredentialData;
 import pl.renrevan.visomobile.soap.FactorData;
 
 /** Credentials (tile 2): list, filter, details, show deleted, add, edit, against the stand-in server. */
@@ -69,19 +65,20 @@ public class CredentialsTest extends AppTestSupport {
 
     @Test
     public void tapShowsRightsGroupsAndFactors() {
-        CredentialsActivity activity = openCredentials();
-        ListView list = activity.findViewById(R.id.credential_list);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        waitUntil(() -> dialogTexts().contains("Kowalski card_PIN"));
-        System.out.println("DETAILS " + dialogTexts());
+        String details = details(openCredentials(), "Kowalski card");
+        for (String shown : new String[] {"Kowalski card", "Parking gate", "Main entrance", "Standard access",
+                "Kowalski card_CARD", "Kowalski card_PIN"}) {
+            assertTrue(details, details.contains(shown));
+        }
     }
 
     @Test
     public void showDeletedListsDeletedToo() {
         CredentialsActivity activity = openCredentials();
         shadowOf(activity).clickMenuItem(R.id.show_deleted);
-        System.out.println("ALL " + names(activity.findViewById(R.id.credential_list)));
+        List<String> all = names(activity.findViewById(R.id.credential_list));
+        assertEquals(8, all.size());
+        assertTrue(all.contains("Lost card"));
     }
 
     @Test
@@ -91,6 +88,14 @@ public class CredentialsTest extends AppTestSupport {
         ((EditText) add.findViewById(R.id.editTextCredentialNameID)).setText("Test PIN");
         ((EditText) add.findViewById(R.id.editTextFactorValueID)).setText("4321");
         add.findViewById(R.id.checkBoxTimeRangeID).performClick();
+        add.findViewById(R.id.editTextCredentialValidToID).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 5, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(12, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         chooseInDialog(add.findViewById(R.id.editTextRightsListID), 1);
         chooseInDialog(add.findViewById(R.id.editTextRightsGroupsListID), 1);
         save(add);
@@ -100,7 +105,7 @@ public class CredentialsTest extends AppTestSupport {
         assertEquals(Arrays.asList(9), server.getSynchronizations().get(0));
         String details = details(again, "Test PIN");
         assertTrue(details, details.contains("Server room") && details.contains("Full access")
-                && details.contains("Test PIN_PIN") && !details.contains("indefinite"));
+                && details.contains("Test PIN_PIN") && details.contains("2030-06-15 12:00") && !details.contains("indefinite"));
     }
 
     @Test
@@ -122,7 +127,7 @@ public class CredentialsTest extends AppTestSupport {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.getCallLog().contains("/ConfigurationQuery InsertCredential"));
-        assertEquals(null, shadowOf(add).getNextStartedActivity());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 
     @Test
