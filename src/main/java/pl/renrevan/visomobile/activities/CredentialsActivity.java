@@ -249,8 +249,12 @@ public class CredentialsActivity extends AppCompatActivity {
         ArrayList<String> CredentialsListFromServerNames = new ArrayList<String>(arrayOfCredentialData.size());
 
         if (!arrayOfCredentialData.isEmpty()) {
+            // taps and long-presses look the row up in these two, so they follow the full list here
+            arrayOfCredentialsFromServiceNoDel = new ArrayList<>(arrayOfCredentialData);
+            credentialsSortedIndexes = new int[arrayOfCredentialData.size()];
             for (int i = 0; i < arrayOfCredentialData.size(); i++) {
                 CredentialsListFromServerNames.add(arrayOfCredentialData.get(i).Name);
+                credentialsSortedIndexes[i] = i;
             }
             credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, CredentialsListFromServerNames, arrayOfCredentialData);
             listView.setAdapter(credentialAdapter);

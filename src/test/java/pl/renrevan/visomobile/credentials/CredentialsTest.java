@@ -79,6 +79,7 @@ public class CredentialsTest extends AppTestSupport {
         List<String> all = names(activity.findViewById(R.id.credential_list));
         assertEquals(8, all.size());
         assertTrue(all.contains("Lost card"));
+        assertTrue(details(activity, "Blocked card").contains("Blocked card_CARD"));
     }
 
     @Test
