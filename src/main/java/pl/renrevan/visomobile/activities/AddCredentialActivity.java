@@ -818,7 +818,7 @@ public class AddCredentialActivity extends AppCompatActivity {
                 if (selectedAccessRightsObjects.size() > 0) {
                     for (int i = 0; i < selectedAccessRightsObjects.size(); i++) {
                         if (i == position) {
-                            int key = checked.keyAt(position);
+                            int key = i;
                             if (!checked.get(position)) {
                                 //uncheck
                                 if (selectedAccessRightsObjects.get(key).ID.equals(arrayOfAccessRightsDataFromService.get(position).ID)) {
@@ -942,7 +942,7 @@ public class AddCredentialActivity extends AppCompatActivity {
                 if (selectedAccessRightsGroupsObjects.size() > 0) {
                     for (int i = 0; i < selectedAccessRightsGroupsObjects.size(); i++) {
                         if (i == position) {
-                            int key = checked.keyAt(position);
+                            int key = i;
                             if (!checked.get(position)) {
                                 //uncheck
                                 if (selectedAccessRightsGroupsObjects.get(key).ID.equals(arrayOfAccessRightsGroupsDataFromService.get(position).ID)) {

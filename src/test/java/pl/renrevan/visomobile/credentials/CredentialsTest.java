@@ -97,7 +97,8 @@ public class CredentialsTest extends AppTestSupport {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(12, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        chooseInDialog(add.findViewById(R.id.editTextRightsListID), 1);
+        // ticks Parking gate and Server room, then unticks Server room
+        chooseInDialog(add.findViewById(R.id.editTextRightsListID), 2, 1, 1);
         chooseInDialog(add.findViewById(R.id.editTextRightsGroupsListID), 1);
         save(add);
 
@@ -105,8 +106,10 @@ public class CredentialsTest extends AppTestSupport {
         assertEquals("Credential saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(9), server.getSynchronizations().get(0));
         String details = details(again, "Test PIN");
-        assertTrue(details, details.contains("Server room") && details.contains("Full access")
-                && details.contains("Test PIN_PIN") && details.contains("2030-06-15 12:00") && !details.contains("indefinite"));
+        for (String shown : new String[] {"Parking gate", "Full access", "Test PIN_PIN", "2030-06-15 12:00"}) {
+            assertTrue(details, details.contains(shown));
+        }
+        assertFalse(details, details.contains("Server room") || details.contains("indefinite"));
     }
 
     @Test
@@ -152,6 +155,7 @@ public class CredentialsTest extends AppTestSupport {
     public void editSavesNameRightsAndGroups() throws Exception {
         EditCredentialActivity edit = openEdit(openCredentials(), "Visitor card 02");
         ((EditText) edit.findViewById(R.id.editTextEditCredentialNameID)).setText("Visitor card 03");
+        // unticks Warehouse, ticks Server room
         chooseInDialog(edit.findViewById(R.id.editTextEditCredentialRightsListID), 3, 1);
         chooseInDialog(edit.findViewById(R.id.editTextEditCredentialRightsGroupsListID), 0);
         save(edit);

@@ -77,7 +77,7 @@ public class CredentialCardTest extends AppTestSupport {
         Spinner types = add.findViewById(R.id.spinnerFactorTypeID);
         for (int i = 0; i < types.getCount(); i++) {
             if (((FactorTypeObject) types.getItemAtPosition(i)).getFactorID() == factorType) {
-                types.setSelection(i);
+                types.setSelection(i, false);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
