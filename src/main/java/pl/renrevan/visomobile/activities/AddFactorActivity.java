@@ -60,7 +60,7 @@ public class AddFactorActivity extends AppCompatActivity {
     String settingsPort = "";
     boolean settingsSSL = false;
 
-    //ROGER CLOUD SETTINGS
+    //CLOUD RELAY SETTINGS
     String settingsRogerCloudLogin = "";
     String settingsRogerCloudPassword = "";
     String settingsRogerCloudIP = "";
@@ -187,7 +187,7 @@ public class AddFactorActivity extends AppCompatActivity {
         settingsPort = Utils.getSettingsPort();
         settingsSSL = Utils.settingsSSLIsOn();
 
-        //ROGER CLOUD
+        //CLOUD RELAY
         settingsRogerCloudLogin = Utils.getSettingsRogerCloudLogin();
         settingsRogerCloudPassword = Utils.getSettingsRogerCloudPassword();
         settingsRogerCloudIP = Utils.getSettingsRogerCloudIP();

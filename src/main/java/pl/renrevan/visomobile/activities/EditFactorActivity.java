@@ -44,7 +44,7 @@ public class EditFactorActivity extends AppCompatActivity {
     String settingsPort = "";
     boolean settingsSSL = false;
 
-    //ROGER CLOUD SETTINGS
+    //CLOUD RELAY SETTINGS
     String settingsRogerCloudLogin = "";
     String settingsRogerCloudPassword = "";
     String settingsRogerCloudIP = "";
@@ -131,7 +131,7 @@ public class EditFactorActivity extends AppCompatActivity {
         settingsPort = Utils.getSettingsPort();
         settingsSSL = Utils.settingsSSLIsOn();
 
-        //ROGER CLOUD
+        //CLOUD RELAY
         settingsRogerCloudLogin = Utils.getSettingsRogerCloudLogin();
         settingsRogerCloudPassword = Utils.getSettingsRogerCloudPassword();
         settingsRogerCloudIP = Utils.getSettingsRogerCloudIP();

@@ -292,7 +292,7 @@ public class EditPersonActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             try {
                 if (rogerCloudIsTurnedOn) {
-                    // testuje polaczenie z Roger Cloud i tworzy klienta TCP
+                    // testuje polaczenie z chmura i tworzy klienta TCP
                     credentialServerCounter = 0;
                     new TCPClient(
                             new TCPClient.OnMessageReceived() {
@@ -308,7 +308,7 @@ public class EditPersonActivity extends AppCompatActivity {
                                             }
                                         });
                                     } else if (message.contains("raf=islist")) {
-                                        // sprawdza liste integration serverow zwrocona przez Roger Cloud
+                                        // sprawdza liste integration serverow zwrocona przez chmure
                                         // jesli brak podanego servera, zeruje GUID
                                         if (message.contains("result=OK&")) {
                                             int startIndex = message.indexOf("result=OK&");
@@ -358,7 +358,7 @@ public class EditPersonActivity extends AppCompatActivity {
                     if (Utils.tcpRunSocketMethodFinishedFromException) {
                         Utils.tcpRunSocketMethodFinishedFromException = false;
                     } else if (!serverIsOffline) {
-                        // jesli brak sessionToken, ta czesc kodu loguje sie ponownie do RogerCloudService
+                        // jesli brak sessionToken, ta czesc kodu loguje sie ponownie do chmury
                         if (!Utils.isLoggedIn()) {
                             new TCPClient(
                                     new TCPClient.OnMessageReceived() {
@@ -374,7 +374,7 @@ public class EditPersonActivity extends AppCompatActivity {
                                                     }
                                                 });
                                             } else if (message.contains("raf=login")) {
-                                                // w przypadku znalezienia login i password w Roger Server ustawia zmienna Utils.GUID wartoscia tokenu GUID
+                                                // w przypadku znalezienia login i password w serwerze chmury ustawia zmienna Utils.GUID wartoscia tokenu GUID
                                                 if (message.contains("result=OK&")) {
                                                     try {
                                                         publishProgress(activity.getApplicationContext().getResources().getString(R.string.logging));
@@ -416,7 +416,7 @@ public class EditPersonActivity extends AppCompatActivity {
                         if (exit) {
                             exit = false;
                         }
-                        // jesli token jest poprawny ustawia Service EndPoint w Roger Cloud
+                        // jesli token jest poprawny ustawia Service EndPoint w chmurze
                         // oraz probuje pobrac dane do listViews
                         else if (Utils.isLoggedIn()) {
                             correctLoginCounter++;
@@ -959,7 +959,7 @@ public class EditPersonActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             try {
                 if (rogerCloudIsTurnedOn) {
-                    // testuje polaczenie z Roger Cloud i tworzy klienta TCP
+                    // testuje polaczenie z chmura i tworzy klienta TCP
                     new TCPClient(
                             new TCPClient.OnMessageReceived() {
                                 @Override
@@ -974,7 +974,7 @@ public class EditPersonActivity extends AppCompatActivity {
                                             }
                                         });
                                     } else if (message.contains("raf=islist")) {
-                                        // sprawdza liste integration serverow zwrocona przez Roger Cloud
+                                        // sprawdza liste integration serverow zwrocona przez chmure
                                         // jesli brak podanego servera, zeruje GUID
                                         if (message.contains("result=OK&")) {
                                             int startIndex = message.indexOf("result=OK&");
@@ -1024,7 +1024,7 @@ public class EditPersonActivity extends AppCompatActivity {
                     if (Utils.tcpRunSocketMethodFinishedFromException) {
                         Utils.tcpRunSocketMethodFinishedFromException = false;
                     } else if (!serverIsOffline) {
-                        // jesli brak sessionToken, ta czesc kodu loguje sie ponownie do RogerCloudService
+                        // jesli brak sessionToken, ta czesc kodu loguje sie ponownie do chmury
                         if (!Utils.isLoggedIn()) {
                             new TCPClient(
                                     new TCPClient.OnMessageReceived() {
@@ -1040,7 +1040,7 @@ public class EditPersonActivity extends AppCompatActivity {
                                                     }
                                                 });
                                             } else if (message.contains("raf=login")) {
-                                                // w przypadku znalezienia login i password w Roger Server ustawia zmienna Utils.GUID wartoscia tokenu GUID
+                                                // w przypadku znalezienia login i password w serwerze chmury ustawia zmienna Utils.GUID wartoscia tokenu GUID
                                                 if (message.contains("result=OK&")) {
                                                     try {
                                                         publishProgress(activity.getApplicationContext().getResources().getString(R.string.logging));
@@ -1082,7 +1082,7 @@ public class EditPersonActivity extends AppCompatActivity {
                         if (exit) {
                             exit = false;
                         }
-                        // jesli token jest poprawny ustawia Service EndPoint w Roger Cloud
+                        // jesli token jest poprawny ustawia Service EndPoint w chmurze
                         // i aktualizuje dane
                         else if (Utils.isLoggedIn()) {
                             correctLoginCounter++;
@@ -1092,7 +1092,7 @@ public class EditPersonActivity extends AppCompatActivity {
                             // aktualizuje wybrana osobe
                             this.updatePerson();
                         }
-                        // w przypadku nieudanego logowania do Roger Cloud
+                        // w przypadku nieudanego logowania do chmury
                         else {
                             if (!Utils.isGUIDNull) {
                                 credentialLoginCounter++;

@@ -27,7 +27,7 @@ public class RudReader
     UsbManager mManager;
 
     private boolean _connected;
-    private boolean _enabled;
+    private volatile boolean _enabled;
     private UsbDevice _me;
     private String _model;
     boolean first = true;
