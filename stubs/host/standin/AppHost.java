@@ -10,7 +10,7 @@
  *
  * Run on request only (its name is not a test name, so a plain `mvn test` leaves it out):
  *
- *     mvn -B -o -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ *     mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 package standin;
 

@@ -4,8 +4,8 @@
  * (stubs/relay-seed.properties):
  *
  *  - one TCP port on 127.0.0.1 that speaks both protocols the app uses on the cloud port; the first bytes of a
- *    connection decide which (an HTTP method name and a space: HTTP; anything else, normally "\n": the line
- *    protocol);
+ *    connection decide which ("POST ", the only method the app uses: HTTP; anything else, normally "\n": the
+ *    line protocol);
  *  - the line protocol of tcp/TCPClient: the client writes "\n" + request + "\r", the relay answers one line
  *    ending "\r\n" and closes. Requests are "k=v&" pairs:
  *      raf=islist&rau=<login>&rap=<password>&              -> raf=islist&result=OK&isn=<name>&isn=<name>&...
@@ -57,10 +57,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class CloudRelay {
 
-    private static final Set<String> HTTP_METHODS = Set.of("GET", "POST", "PUT", "HEAD", "DELETE", "OPTIONS", "PATCH");
-    /** Headers that belong to one hop and are not passed on. */
-    private static final Set<String> HOP_HEADERS = Set.of("host", "connection", "keep-alive", "proxy-connection",
-            "transfer-encoding", "content-length", "expect", "te", "trailer", "upgrade");
+    /** Headers that belong to one hop and are not passed on (the relay writes its own). */
+    private static final Set<String> HOP_HEADERS = Set.of("host", "connection", "content-length");
     private static final int MAX_LINE_REQUEST = 8192;
     private static final int MAX_HTTP_HEAD = 65536;
     private static final int MAX_HTTP_BODY = 64 * 1024 * 1024;
@@ -89,12 +87,10 @@ public final class CloudRelay {
     private volatile boolean verbose;
 
     private static final class Session {
-        final String login;
         final String integrationServer;
         volatile long lastUse;
 
-        Session(String login, String integrationServer) {
-            this.login = login;
+        Session(String integrationServer) {
             this.integrationServer = integrationServer;
             this.lastUse = System.nanoTime();
         }
@@ -235,11 +231,10 @@ public final class CloudRelay {
             s.setSoTimeout(CLIENT_READ_TIMEOUT_MS);
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
-            String method = httpMethod(in);
-            if (method == null) {
-                serveLine(in, out);
-            } else {
+            if (isHttp(in)) {
                 serveHttp(in, out);
+            } else {
+                serveLine(in, out);
             }
         } catch (IOException e) {
             if (!stopped) {
@@ -251,26 +246,16 @@ public final class CloudRelay {
         }
     }
 
-    /** Looks at the first bytes without consuming them: an HTTP method followed by a space, or null. */
-    private static String httpMethod(InputStream in) throws IOException {
-        in.mark(16);
-        byte[] head = new byte[10];
+    /** Looks at the first bytes without consuming them: "POST " (the app's SOAP calls) or not. */
+    private static boolean isHttp(InputStream in) throws IOException {
+        byte[] post = "POST ".getBytes(StandardCharsets.US_ASCII);
+        in.mark(post.length);
         int n = 0;
-        int b = -1;
-        while (n < head.length && (b = in.read()) != -1) {
-            if (b == ' ' || b < 'A' || b > 'Z') {
-                break;
-            }
-            head[n++] = (byte) b;
+        while (n < post.length && in.read() == post[n]) {
+            n++;
         }
         in.reset();
-        if (b == ' ' && n > 0) {
-            String m = new String(head, 0, n, StandardCharsets.US_ASCII);
-            if (HTTP_METHODS.contains(m)) {
-                return m;
-            }
-        }
-        return null;
+        return n == post.length;
     }
 
     // ------------------------------------------------------------------ line protocol
@@ -360,7 +345,7 @@ public final class CloudRelay {
                     return head + "result=NAK&"; // not offered, or offered but not reachable
                 }
                 String token = newToken();
-                sessions.put(token, new Session(rau, rais));
+                sessions.put(token, new Session(rais));
                 return head + "result=OK&ratk=" + token + "&";
             }
             case "iamalive": {
@@ -446,12 +431,8 @@ public final class CloudRelay {
         }
         String method = start[0];
         String target = start[1];
-        if ("100-continue".equalsIgnoreCase(trimOrNull(req.header("Expect")))) {
-            out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-            out.flush();
-        }
         try {
-            req.body = readBody(in, req, false);
+            req.body = readBody(in, req);
         } catch (IOException | IllegalArgumentException e) {
             respond(out, 400, "Bad Request", "text/plain; charset=utf-8", "bad request body: " + e.getMessage() + "\n");
             return;
@@ -488,9 +469,7 @@ public final class CloudRelay {
         head.append("Content-Length: ").append(resp.body.length).append("\r\n");
         head.append("Connection: close\r\n\r\n");
         out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-        if (!"HEAD".equals(method)) {
-            out.write(resp.body);
-        }
+        out.write(resp.body);
         out.flush();
     }
 
@@ -509,9 +488,7 @@ public final class CloudRelay {
                         head.append(h[0]).append(": ").append(h[1]).append("\r\n");
                     }
                 }
-                if (req.body.length > 0 || !("GET".equals(method) || "HEAD".equals(method))) {
-                    head.append("Content-Length: ").append(req.body.length).append("\r\n");
-                }
+                head.append("Content-Length: ").append(req.body.length).append("\r\n");
                 head.append("Connection: close\r\n\r\n");
                 OutputStream bout = back.getOutputStream();
                 bout.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
@@ -520,18 +497,11 @@ public final class CloudRelay {
 
                 InputStream bin = new BufferedInputStream(back.getInputStream());
                 HttpMessage resp = new HttpMessage();
-                int code;
-                do { // skip interim 1xx answers
-                    resp.headers.clear();
-                    readHead(bin, resp);
-                    String[] parts = resp.startLine.split(" ", 3);
-                    if (parts.length < 2 || !parts[0].startsWith("HTTP/")) {
-                        throw new IOException("bad status line from management server: " + resp.startLine);
-                    }
-                    code = Integer.parseInt(parts[1]);
-                } while (code >= 100 && code < 200);
-                boolean noBody = "HEAD".equals(method) || code == 204 || code == 304;
-                resp.body = noBody ? new byte[0] : readBody(bin, resp, true);
+                readHead(bin, resp);
+                if (!resp.startLine.startsWith("HTTP/")) {
+                    throw new IOException("bad status line from management server: " + resp.startLine);
+                }
+                resp.body = readBody(bin, resp);
                 return resp;
             } finally {
                 openSockets.remove(back);
@@ -568,50 +538,17 @@ public final class CloudRelay {
         return s.endsWith("\r") ? s.substring(0, s.length() - 1) : s;
     }
 
-    /** The body by chunked encoding, by Content-Length, or (answers only) up to the end of the stream. */
-    private static byte[] readBody(InputStream in, HttpMessage msg, boolean untilEofAllowed) throws IOException {
-        String te = trimOrNull(msg.header("Transfer-Encoding"));
-        if (te != null && te.toLowerCase(Locale.ROOT).contains("chunked")) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            int[] budget = {MAX_HTTP_HEAD};
-            while (true) {
-                String sizeLine = readHttpLine(in, budget);
-                int semi = sizeLine.indexOf(';');
-                int size = Integer.parseInt((semi < 0 ? sizeLine : sizeLine.substring(0, semi)).trim(), 16);
-                if (size == 0) {
-                    while (!readHttpLine(in, budget).isEmpty()) {
-                        // trailers are dropped
-                    }
-                    return body.toByteArray();
-                }
-                if (body.size() + size > MAX_HTTP_BODY) {
-                    throw new IllegalArgumentException("body too large");
-                }
-                body.write(readExactly(in, size));
-                readHttpLine(in, budget); // CRLF after the chunk
-            }
-        }
+    /** The body, by its Content-Length: the app and the management server stand-in always send one. */
+    private static byte[] readBody(InputStream in, HttpMessage msg) throws IOException {
         String cl = trimOrNull(msg.header("Content-Length"));
-        if (cl != null) {
-            long n = Long.parseLong(cl);
-            if (n < 0 || n > MAX_HTTP_BODY) {
-                throw new IllegalArgumentException("bad Content-Length " + cl);
-            }
-            return readExactly(in, (int) n);
+        if (cl == null) {
+            throw new IllegalArgumentException("no Content-Length");
         }
-        if (!untilEofAllowed) {
-            return new byte[0];
+        long n = Long.parseLong(cl);
+        if (n < 0 || n > MAX_HTTP_BODY) {
+            throw new IllegalArgumentException("bad Content-Length " + cl);
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        int r;
-        while ((r = in.read(chunk)) != -1) {
-            if (body.size() + r > MAX_HTTP_BODY) {
-                throw new IllegalArgumentException("body too large");
-            }
-            body.write(chunk, 0, r);
-        }
-        return body.toByteArray();
+        return readExactly(in, (int) n);
     }
 
     private static byte[] readExactly(InputStream in, int n) throws IOException {

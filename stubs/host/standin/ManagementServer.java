@@ -32,8 +32,7 @@
  *    successful change are joined with "; " (the app's add-credential path makes a second,
  *    dependent call with the failed id before asking for the message); a successful change clears
  *    the list.
- *  - Answers: Insert* the new id; Update* the record's id; Delete*, Remove*, Assign*, Unassign*,
- *    Enable*, Disable* 0.
+ *  - Answers: Insert* the new id; Update* the record's id; Delete*, Remove*, Assign*, Unassign* 0.
  *  - RunGlobalCommand answers 0 and records the run (see getCommandRuns); it refuses with -210 for
  *    an unknown or deleted command, -211 for an unknown or deleted credential, -212 for a credential
  *    that is disabled or outside its validity, -213 for a credential the session's operator does not
@@ -207,7 +206,7 @@ public final class ManagementServer {
             throw new IOException("cannot load seed " + seedPath + ": " + ex.getMessage(), ex);
         }
         ManagementServer s = new ManagementServer(store);
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 16);
         s.executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-management-server");
             t.setDaemon(true);
@@ -422,7 +421,6 @@ public final class ManagementServer {
             }
             return Soap.array(c.op, out);
         });
-        get(cq, "GetCredentialNames", c -> Soap.array(c.op, namesOf("CredentialData", d.credentials)));
         get(cq, "GetCredentialsBySession", c -> {
             List<Obj> out = new ArrayList<>();
             for (Rec r : d.credentials.values()) {
@@ -442,16 +440,9 @@ public final class ManagementServer {
         get(cq, "GetCredentialDataInputs", c -> Soap.array(c.op, Store.all("CredentialDataInputData", d.credentialDataInputs)));
         get(cq, "GetGlobalCommands", c -> Soap.array(c.op, Store.all("GlobalCommandData", d.commands)));
         get(cq, "GetAttendanceZones", c -> Soap.array(c.op, Store.all("AttendanceZoneData", d.zones)));
-        get(cq, "GetRights", c -> Soap.array(c.op, Store.all("AccessRightsData", d.rights)));
         get(cq, "GetRightsNames", c -> Soap.array(c.op, namesOf("AccessRightsData", d.rights)));
         get(cq, "GetRightsGroups", c -> Soap.array(c.op, Store.all("AccessRightsGroupData", d.rightsGroups)));
-        get(cq, "GetRightsGroupNames", c -> Soap.array(c.op, namesOf("AccessRightsGroupData", d.rightsGroups)));
         get(cq, "GetGroups", c -> Soap.array(c.op, Store.all("GroupData", d.groups)));
-        get(cq, "GetGroupNames", c -> Soap.array(c.op, namesOf("GroupData", d.groups)));
-        get(cq, "GetGroupById", c -> {
-            Rec g = d.groups.get(c.r.integer("groupId"));
-            return Soap.object(c.op, g == null ? null : Store.base("GroupData", g));
-        });
         get(cq, "GetPersons", c -> {
             List<Obj> out = new ArrayList<>();
             for (Rec p : d.persons.values()) {
@@ -495,16 +486,6 @@ public final class ManagementServer {
             Rec r = d.credentials.get(c.r.integer("credentialId"));
             return Soap.object(c.op, r == null ? null : d.credential(r));
         });
-        get(cq, "GetUserByCredential", c -> {
-            Rec r = d.credentials.get(c.r.integer("credentialId"));
-            if (r == null || r.owner == null) {
-                return Soap.nil(c.op);
-            }
-            Obj o = new Obj("UserData", List.of());
-            o.put("ID", r.owner);
-            o.put("Type", d.userType(r.owner));
-            return Soap.object(c.op, o);
-        });
         get(cq, "GetCredentialRightsView", c -> {
             Rec r = d.credentials.get(c.r.integer("credentialId"));
             return Soap.array(c.op, r == null ? List.of() : d.credentialRightsView(r));
@@ -512,18 +493,6 @@ public final class ManagementServer {
         get(cq, "GetCredentialRightsGroupsView", c -> {
             Rec r = d.credentials.get(c.r.integer("credentialId"));
             return Soap.array(c.op, r == null ? List.of() : d.credentialRightsGroupsView(r));
-        });
-        get(cq, "GetCredentialRights", c -> {
-            Rec r = d.credentials.get(c.r.integer("credentialId"));
-            return Soap.ints(c.op, r == null ? List.of() : r.rights.keySet());
-        });
-        get(cq, "GetCredentialRightsGroups", c -> {
-            Rec r = d.credentials.get(c.r.integer("credentialId"));
-            return Soap.ints(c.op, r == null ? List.of() : r.rightsGroups.keySet());
-        });
-        get(cq, "GetPersonRights", c -> {
-            Rec p = d.persons.get(c.r.integer("personId"));
-            return Soap.ints(c.op, p == null ? List.of() : p.rights.keySet());
         });
         get(cq, "GetAuthenticationFactorsByCredentialId", c -> {
             Integer id = c.r.integer("credentialId");
@@ -536,73 +505,21 @@ public final class ManagementServer {
             }
             return Soap.array(c.op, out);
         });
-        get(cq, "GetAuthenticationFactorById", c -> {
-            Rec f = d.factors.get(c.r.integer("factorId"));
-            return Soap.object(c.op, f == null ? null : Store.base("FactorData", f));
-        });
         get(cq, "GetPersonCredentials", c -> Soap.array(c.op, heldBy(c.r.integer("personId"))));
         get(cq, "GetVisitorCredentials", c -> Soap.array(c.op, heldBy(c.r.integer("visitorId"))));
 
         // -------- /ConfigurationQuery: persons and visitors
-        change(cq, "InsertPerson", c -> {
-            Dto dto = need(c.r.dto("personData"), "personData");
-            Rec p = new Rec();
-            p.f.put("ID", String.valueOf(d.nextUserId()));
-            p.f.put("Deleted", "false");
-            applyUserFields(p, dto, true);
-            d.persons.put(p.id(), p);
-            return Soap.scalar(c.op, p.id());
-        });
         change(cq, "UpdatePerson", c -> {
             Dto dto = need(c.r.dto("personData"), "personData");
             Rec p = liveOrRefuse(d.persons, idOf(dto), "person");
-            applyUserFields(p, dto, false);
+            applyUserFields(p, dto);
             return Soap.scalar(c.op, p.id());
-        });
-        change(cq, "DeletePerson", c -> deleteUser(c, d.persons, "person"));
-        change(cq, "InsertVisitor", c -> {
-            Dto dto = need(c.r.dto("visitorData"), "visitorData");
-            Rec v = new Rec();
-            v.f.put("ID", String.valueOf(d.nextUserId()));
-            v.f.put("Deleted", "false");
-            applyUserFields(v, dto, true);
-            d.visitors.put(v.id(), v);
-            return Soap.scalar(c.op, v.id());
         });
         change(cq, "UpdateVisitor", c -> {
             Dto dto = need(c.r.dto("visitorData"), "visitorData");
             Rec v = liveOrRefuse(d.visitors, idOf(dto), "visitor");
-            applyUserFields(v, dto, false);
+            applyUserFields(v, dto);
             return Soap.scalar(c.op, v.id());
-        });
-        change(cq, "DeleteVisitor", c -> deleteUser(c, d.visitors, "visitor"));
-        change(cq, "AssignCredentials", c -> {
-            Integer userId = c.r.integer("personId");
-            Rec u = liveUser(userId);
-            List<Rec> creds = new ArrayList<>();
-            for (int id : c.r.ints("credentialIds")) {
-                Rec cr = liveOrRefuse(d.credentials, id, "credential");
-                if (cr.owner != null && !cr.owner.equals(userId)) {
-                    throw new Refusal("ObjectInUse: credential " + id + " is held by user " + cr.owner);
-                }
-                creds.add(cr);
-            }
-            for (Rec cr : creds) {
-                cr.owner = u.id();
-                touch(cr);
-            }
-            return Soap.scalar(c.op, 0);
-        });
-        change(cq, "UnassignCredential", c -> {
-            Integer userId = c.r.integer("personId");
-            liveUser(userId);
-            Rec cr = liveOrRefuse(d.credentials, c.r.integer("credentialId"), "credential");
-            if (!userId.equals(cr.owner)) {
-                throw new Refusal("ObjectNotFound: credential " + cr.id() + " is not held by user " + userId);
-            }
-            cr.owner = null;
-            touch(cr);
-            return Soap.scalar(c.op, 0);
         });
 
         // -------- /ConfigurationQuery: credentials and factors
@@ -637,7 +554,7 @@ public final class ManagementServer {
             f.f.put("Deleted", "false");
             f.f.put("Disable", "0");
             f.credential = cr.id();
-            applyFactorFields(f, dto, true);
+            applyFactorFields(f, dto);
             d.factors.put(f.id(), f);
             touch(cr);
             return Soap.scalar(c.op, f.id());
@@ -645,7 +562,7 @@ public final class ManagementServer {
         change(cq, "UpdateAuthenticationFactor", c -> {
             Dto dto = need(c.r.dto("factorData"), "factorData");
             Rec f = liveOrRefuse(d.factors, idOf(dto), "factor");
-            applyFactorFields(f, dto, false);
+            applyFactorFields(f, dto);
             return Soap.scalar(c.op, f.id());
         });
         change(cq, "RemoveAuthenticationFactor", c -> {
@@ -698,10 +615,6 @@ public final class ManagementServer {
             touch(cr);
             return Soap.scalar(c.op, 0);
         });
-        change(cq, "EnableAssignedCredentialRights", c -> setEnabled(c, "accessRightsId", false, true));
-        change(cq, "DisableAssignedCredentialRights", c -> setEnabled(c, "accessRightsIds", false, false));
-        change(cq, "EnableAssignedCredentialRightsGroup", c -> setEnabled(c, "accessRightsGroupId", true, true));
-        change(cq, "DisableAssignedCredentialRightsGroup", c -> setEnabled(c, "accessRightsGroupId", true, false));
 
         // -------- /Communication
         Service cm = service("/Communication", "http://www.renrevan.pl/communication");
@@ -907,17 +820,6 @@ public final class ManagementServer {
         return r;
     }
 
-    private Rec liveUser(Integer id) throws Refusal {
-        Rec u = Store.live(store.persons, id);
-        if (u == null) {
-            u = Store.live(store.visitors, id);
-        }
-        if (u == null) {
-            throw new Refusal("ObjectNotFound: person or visitor " + id + " does not exist");
-        }
-        return u;
-    }
-
     private static void touch(Rec r) {
         r.f.put("UpdatedDate", Store.now());
     }
@@ -977,7 +879,7 @@ public final class ManagementServer {
     }
 
     /** Person or visitor fields: group and attendant must exist, the visit must not end before it starts. */
-    private void applyUserFields(Rec u, Dto dto, boolean insert) throws Refusal {
+    private void applyUserFields(Rec u, Dto dto) throws Refusal {
         Map<String, String> m = merged(u, dto);
         if (m.get("Name") == null || m.get("Name").trim().isEmpty()) {
             String composed = (m.getOrDefault("LastName", "") + " " + m.getOrDefault("FirstName", "")).trim();
@@ -1005,32 +907,6 @@ public final class ManagementServer {
             u.customFields.addAll(custom);
         }
         touch(u);
-    }
-
-    private String deleteUser(Call c, Map<Integer, Rec> m, String what) throws Refusal {
-        Rec u = liveOrRefuse(m, c.r.integer("id"), what);
-        boolean unlink = c.r.bool("autoUnlinkRelatedObjects", false);
-        boolean deleteCreds = c.r.bool("deleteAssignedCredentials", false);
-        List<Rec> held = new ArrayList<>();
-        for (Rec cr : store.credentials.values()) {
-            if (!cr.deleted() && Integer.valueOf(u.id()).equals(cr.owner)) {
-                held.add(cr);
-            }
-        }
-        if (!held.isEmpty() && !unlink && !deleteCreds) {
-            throw new Refusal("ObjectInUse: " + what + " " + u.id() + " holds " + held.size() + " credential(s)");
-        }
-        for (Rec cr : held) {
-            if (deleteCreds) {
-                deleteCredential(cr);
-            } else {
-                cr.owner = null;
-                touch(cr);
-            }
-        }
-        u.f.put("Deleted", "true");
-        touch(u);
-        return Soap.scalar(c.op, 0);
     }
 
     private void deleteCredential(Rec cr) {
@@ -1072,7 +948,7 @@ public final class ManagementServer {
     }
 
     /** Factor fields: a known factor type and a value; a card number is used by one live factor only. */
-    private void applyFactorFields(Rec f, Dto dto, boolean insert) throws Refusal {
+    private void applyFactorFields(Rec f, Dto dto) throws Refusal {
         Map<String, String> m = merged(f, dto);
         checkInt(m, "FactorTypeID");
         checkInt(m, "Disable");
@@ -1103,30 +979,6 @@ public final class ManagementServer {
         touch(f);
     }
 
-    private String setEnabled(Call c, String param, boolean group, boolean enable) throws Refusal {
-        Rec cr = liveOrRefuse(store.credentials, c.r.integer("credentialId"), "credential");
-        Map<Integer, Boolean> assigned = group ? cr.rightsGroups : cr.rights;
-        List<Integer> ids = c.r.params.containsKey(param) && !Soap.children(c.r.params.get(param)).isEmpty()
-                ? c.r.ints(param) : listOf(c.r.integer(param));
-        for (Integer id : ids) {
-            if (id == null || !assigned.containsKey(id)) {
-                throw new Refusal("ObjectNotFound: access rights" + (group ? " group " : " ") + id
-                        + " are not assigned to credential " + cr.id());
-            }
-        }
-        for (Integer id : ids) {
-            assigned.put(id, enable);
-        }
-        touch(cr);
-        return Soap.scalar(c.op, 0);
-    }
-
-    private static List<Integer> listOf(Integer i) {
-        List<Integer> l = new ArrayList<>();
-        l.add(i);
-        return l;
-    }
-
     /** SOAP 1.1 request parsing and answer writing. */
     static final class Soap {
 
@@ -1134,7 +986,6 @@ public final class ManagementServer {
         static final String XSI_NS = "http://www.w3.org/2001/XMLSchema-instance";
         /** Namespace of every DTO field and array item the app reads. */
         static final String DTO_NS = "http://schemas.datacontract.org/2004/07/Roger.Racs.Domain.MainModule.Dto";
-        static final String ARRAYS_NS = "http://schemas.microsoft.com/2003/10/Serialization/Arrays";
 
         /** Fields of BaseData; WCF writes a base class's members before the subclass's. */
         static final List<String> BASE_FIELDS = List.of("Deleted", "Description", "ID", "Name", "UpdatedDate");
@@ -1151,10 +1002,6 @@ public final class ManagementServer {
 
             Request(String operation) {
                 this.operation = operation;
-            }
-
-            boolean has(String name) {
-                return params.containsKey(name);
             }
 
             String text(String name) {
@@ -1249,14 +1096,7 @@ public final class ManagementServer {
             if (body.length > 0) {
                 Document doc;
                 try {
-                    DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-                    f.setNamespaceAware(true);
-                    f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-                    f.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-                    f.setExpandEntityReferences(false);
-                    DocumentBuilder b = f.newDocumentBuilder();
-                    b.setErrorHandler(null);
-                    doc = b.parse(new ByteArrayInputStream(body));
+                    doc = builder().parse(new ByteArrayInputStream(body));
                 } catch (Exception ex) {
                     throw new Fault("s:Client", "Malformed SOAP request: " + ex.getMessage());
                 }
@@ -1286,6 +1126,18 @@ public final class ManagementServer {
                 }
             }
             return r;
+        }
+
+        /** A namespace-aware parser that refuses DOCTYPEs (so no entities or outside files); quiet on errors. */
+        static DocumentBuilder builder() throws Exception {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            f.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+            f.setExpandEntityReferences(false);
+            DocumentBuilder b = f.newDocumentBuilder();
+            b.setErrorHandler(null);
+            return b;
         }
 
         /** The last path segment of a SOAPAction such as "http://.../IService/GetPersons". */
@@ -1382,16 +1234,6 @@ public final class ManagementServer {
                     .append("\">");
             for (Obj o : items) {
                 item(sb, o);
-            }
-            sb.append("</").append(op).append("Result>");
-            return sb.toString();
-        }
-
-        static String ints(String op, Collection<Integer> values) {
-            StringBuilder sb = new StringBuilder();
-            sb.append('<').append(op).append("Result xmlns:b=\"").append(ARRAYS_NS).append("\">");
-            for (Integer v : values) {
-                sb.append("<b:int>").append(v).append("</b:int>");
             }
             sb.append("</").append(op).append("Result>");
             return sb.toString();
@@ -1612,21 +1454,12 @@ public final class ManagementServer {
 
         // ------------------------------------------------------------------ ids
 
-        /** Persons, visitors and assets share one id space, as the app's event log assumes. */
-        int nextUserId() {
-            return 1 + Math.max(maxId(persons), Math.max(maxId(visitors), maxId(assets)));
-        }
-
         static int nextId(Map<Integer, Rec> m) {
-            return maxId(m) + 1;
-        }
-
-        private static int maxId(Map<Integer, Rec> m) {
             int max = 0;
             for (int k : m.keySet()) {
                 max = Math.max(max, k);
             }
-            return max;
+            return max + 1;
         }
 
         static Rec live(Map<Integer, Rec> m, Integer id) {
@@ -1714,11 +1547,7 @@ public final class ManagementServer {
         // ------------------------------------------------------------------ seed
 
         static Store load(File seed) throws Exception {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            f.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-            Element root = f.newDocumentBuilder().parse(seed).getDocumentElement();
+            Element root = Soap.builder().parse(seed).getDocumentElement();
             Store s = new Store(LocalDate.now(ZoneOffset.UTC));
             for (Element e : Soap.children(root)) {
                 s.loadElement(e);
@@ -1739,7 +1568,7 @@ public final class ManagementServer {
                 case "factorType": put(factorTypes, record(e)); break;
                 case "group": {
                     Rec g = record(e);
-                    readRights(e, g.rights);
+                    readRights(e, "right", g.rights);
                     put(groups, g);
                     break;
                 }
@@ -1771,7 +1600,7 @@ public final class ManagementServer {
                 }
                 case "person": {
                     Rec p = record(e);
-                    readRights(e, p.rights);
+                    readRights(e, "right", p.rights);
                     for (Element c : Soap.children(e)) {
                         if ("customField".equals(c.getLocalName())) {
                             Map<String, String> cf = new LinkedHashMap<>();
@@ -1790,13 +1619,10 @@ public final class ManagementServer {
                 case "credential": {
                     Rec c = record(e);
                     c.owner = optInt(e, "owner");
+                    readRights(e, "right", c.rights);
+                    readRights(e, "rightsGroup", c.rightsGroups);
                     for (Element ch : Soap.children(e)) {
-                        String n = ch.getLocalName();
-                        if ("right".equals(n)) {
-                            c.rights.put(Integer.parseInt(ch.getAttribute("id").trim()), !"false".equals(ch.getAttribute("enabled")));
-                        } else if ("rightsGroup".equals(n)) {
-                            c.rightsGroups.put(Integer.parseInt(ch.getAttribute("id").trim()), !"false".equals(ch.getAttribute("enabled")));
-                        } else if ("factor".equals(n)) {
+                        if ("factor".equals(ch.getLocalName())) {
                             Rec fa = record(ch);
                             fa.credential = c.id();
                             fa.f.putIfAbsent("Disable", "0");
@@ -1883,9 +1709,10 @@ public final class ManagementServer {
             }
         }
 
-        private static void readRights(Element e, Map<Integer, Boolean> into) {
+        /** The &lt;right&gt; (or other tag) children of e: id to enabled (default true). */
+        private static void readRights(Element e, String tag, Map<Integer, Boolean> into) {
             for (Element c : Soap.children(e)) {
-                if ("right".equals(c.getLocalName())) {
+                if (tag.equals(c.getLocalName())) {
                     into.put(Integer.parseInt(c.getAttribute("id").trim()), !"false".equals(c.getAttribute("enabled")));
                 }
             }

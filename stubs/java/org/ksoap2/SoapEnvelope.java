@@ -14,11 +14,11 @@ import org.xmlpull.v1.XmlSerializer;
 public abstract class SoapEnvelope {
     /** SOAP 1.1 */
     public static final int VER11 = 110;
-    /** SOAP 1.2 */
+    /** SOAP 1.2 (the constant only: the app's envelopes compare their version with it) */
     public static final int VER12 = 120;
 
     public int version;
-    /** The envelope namespace of this version. */
+    /** The envelope namespace (SOAP 1.1). */
     public String env;
     public String xsi = "http://www.w3.org/2001/XMLSchema-instance";
     public String xsd = "http://www.w3.org/2001/XMLSchema";
@@ -28,8 +28,7 @@ public abstract class SoapEnvelope {
 
     public SoapEnvelope(int version) {
         this.version = version;
-        env = version >= VER12 ? "http://www.w3.org/2003/05/soap-envelope"
-                : "http://schemas.xmlsoap.org/soap/envelope/";
+        env = "http://schemas.xmlsoap.org/soap/envelope/";
     }
 
     /** Writes the whole request: Envelope with the Body (no Header). */
@@ -75,7 +74,7 @@ public abstract class SoapEnvelope {
                 }
                 parser.require(XmlPullParser.END_TAG, env, "Body");
             } else {
-                SoapFault.skip(parser);
+                skip(parser);
             }
         }
         parser.require(XmlPullParser.END_TAG, env, "Envelope");
@@ -86,4 +85,16 @@ public abstract class SoapEnvelope {
      * Body's end tag when the Body is empty, and must be left on the Body's end tag.
      */
     protected abstract void parseBody(XmlPullParser parser) throws IOException, XmlPullParserException;
+
+    /** Moves from a start tag to its matching end tag. */
+    protected static void skip(XmlPullParser parser) throws IOException, XmlPullParserException {
+        int depth = 1;
+        while (depth > 0) {
+            int ev = parser.next();
+            if (ev == XmlPullParser.START_TAG) depth++;
+            else if (ev == XmlPullParser.END_TAG) depth--;
+            else if (ev == XmlPullParser.END_DOCUMENT)
+                throw new XmlPullParserException("unexpected end of document", parser, null);
+        }
+    }
 }

@@ -137,11 +137,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     /**
      * Writes the value of a child whose start tag is open: its attributes, then (through
      * writeElement) its content. null and SoapPrimitive.NullNilElement give an empty element
-     * marked xsi:nil (SOAP 1.2) or xsi:null (SOAP 1.1).
+     * marked xsi:null (SOAP 1.1).
      */
     protected void writeProperty(XmlSerializer writer, Object obj, PropertyInfo type) throws IOException {
         if (obj == null || obj == SoapPrimitive.NullNilElement) {
-            writer.attribute(xsi, version >= VER12 ? "nil" : "null", "true");
+            writer.attribute(xsi, "null", "true");
             return;
         }
         Object[] qName = getInfo(null, obj);
@@ -195,7 +195,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         String href = parser.getAttributeValue(null, "href");
         if (href != null) {
             String id = getIdFromHref(href);
-            skipElement(parser);
+            skip(parser);
             if (idMap.containsKey(id)) {
                 return idMap.get(id);
             }
@@ -214,7 +214,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             nil = parser.getAttributeValue(xsi, "null");
         }
         if ("true".equals(nil) || "1".equals(nil)) {
-            skipElement(parser);
+            skip(parser);
             return null;
         }
         String id = parser.getAttributeValue(null, "id");
@@ -292,20 +292,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         if (places != null) {
             for (Object[] place : places) {
                 ((SoapObject) place[0]).getPropertyInfo((Integer) place[1]).setValue(value);
-            }
-        }
-    }
-
-    private static void skipElement(XmlPullParser parser) throws IOException, XmlPullParserException {
-        int depth = 1;
-        while (depth > 0) {
-            int event = parser.next();
-            if (event == XmlPullParser.START_TAG) {
-                depth++;
-            } else if (event == XmlPullParser.END_TAG) {
-                depth--;
-            } else if (event == XmlPullParser.END_DOCUMENT) {
-                throw new XmlPullParserException("unexpected end of document", parser, null);
             }
         }
     }

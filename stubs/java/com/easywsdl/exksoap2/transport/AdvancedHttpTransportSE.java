@@ -65,13 +65,8 @@ public class AdvancedHttpTransportSE extends Transport {
             connection.setUseCaches(false);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
-            if (envelope.version >= SoapEnvelope.VER12) {
-                connection.setRequestProperty("Content-Type",
-                        "application/soap+xml;charset=utf-8;action=\"" + soapAction + "\"");
-            } else {
-                connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
-                connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
-            }
+            connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
+            connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
             if (headers != null) {
                 for (HeaderProperty header : headers) {
                     connection.setRequestProperty(header.getKey(), header.getValue() == null ? "" : header.getValue());

@@ -33,7 +33,7 @@ import pl.renrevan.visomobile.utils.Utils;
 import pl.renrevan.visomobile.utils.UtilsApplicationHelper;
 import standin.CloudRelay;
 
-/** Issue 13: with the cloud box on, the screens log in and load through the relay stand-in. */
+/** With the cloud box on, the screens log in and load through the relay stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRelayModeTest extends AppTestSupport {
 
@@ -122,6 +122,7 @@ public class CloudRelayModeTest extends AppTestSupport {
         String oldToken = Utils.rogerCloudSessionToken;
         relay.forgetTokens();
 
+        waitUntil(() -> keepAliveThread() != null);
         Thread keepAlive = keepAliveThread();
         keepAlive.interrupt(); // ends the tick's sleep: the ping goes out now
         keepAlive.join(30000);

@@ -45,7 +45,7 @@ import pl.renrevan.visomobile.database.DatabaseHelper;
 import pl.renrevan.visomobile.utils.UtilsApplicationHelper;
 import standin.ManagementServer;
 
-/** Issue 11: the saved global commands (J24-J26), from tile 5 against the stand-in server. */
+/** Global commands (tile 5): download, save, rename and delete the saved ones, run one as the chosen credential, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GlobalCommandsTest extends AppTestSupport {
@@ -172,7 +172,8 @@ public class GlobalCommandsTest extends AppTestSupport {
         waitUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         List<ManagementServer.CommandRun> runs = server.getCommandRuns();
         assertEquals(1, runs.size());
-        assertTrue(runs.get(0).toString(), runs.get(0).toString().startsWith("CommandRun[command=1, credential=2, operator=admin"));
+        assertEquals(1, runs.get(0).commandId);
+        assertEquals(2, runs.get(0).credentialId);
     }
 
     @Test

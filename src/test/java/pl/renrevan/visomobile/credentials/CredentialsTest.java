@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +44,7 @@ import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.AddCredentialActivity;
 import pl.renrevan.visomobile.activities.CredentialsActivity;
 import pl.renrevan.visomobile.activities.EditCredentialActivity;
+import pl.renrevan.visomobile.singletons.CredentialSynchronizationSingleton;
 import pl.renrevan.visomobile.soap.FactorData;
 
 /** Credentials (tile 2): list, filter, details, show deleted, add, edit, against the stand-in server. */
@@ -91,7 +93,8 @@ public class CredentialsTest extends AppTestSupport {
         add.findViewById(R.id.checkBoxTimeRangeID).performClick();
         add.findViewById(R.id.editTextCredentialValidToID).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 5, 15);
+        int year = LocalDate.now().getYear() + 1;
+        date.updateDate(year, 5, 15);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -104,9 +107,11 @@ public class CredentialsTest extends AppTestSupport {
 
         CredentialsActivity again = afterSync(add);
         assertEquals("Credential saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(CredentialSynchronizationSingleton.isServiceFinishedWork());
+        assertEquals(AddCredentialActivity.sessionID - 1, CredentialSynchronizationSingleton.getServiceSessionNumber());
         assertEquals(Arrays.asList(9), server.getSynchronizations().get(0));
         String details = details(again, "Test PIN");
-        for (String shown : new String[] {"Parking gate", "Full access", "Test PIN_PIN", "2030-06-15 12:00"}) {
+        for (String shown : new String[] {"Parking gate", "Full access", "Test PIN_PIN", year + "-06-15 12:00"}) {
             assertTrue(details, details.contains(shown));
         }
         assertFalse(details, details.contains("Server room") || details.contains("indefinite"));

@@ -42,7 +42,7 @@ import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.EventLogActivity;
 import standin.ManagementServer;
 
-/** J23: tile 4's event log for a date range, against the stand-in's seeded events (times in UTC). */
+/** Tile 4's event log for a date range, against the stand-in's seeded events (times in UTC). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EventLogActivityTest extends AppTestSupport {

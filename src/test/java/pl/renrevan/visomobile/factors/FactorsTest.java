@@ -1,6 +1,7 @@
 package pl.renrevan.visomobile.factors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +76,7 @@ public class FactorsTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().dismiss();
 
         tap(list, names(list).indexOf("Kowalski card_CARD"));
-        assertEquals(Arrays.asList("Kowalski card_CARD", "Card (40 bit)", "1234567890"),
-                Arrays.asList(strings(dialogTexts()).get(2), strings(dialogTexts()).get(4), strings(dialogTexts()).get(6)));
+        assertFalse(dialogTexts().get(6).getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

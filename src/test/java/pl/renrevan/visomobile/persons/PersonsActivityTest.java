@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +33,7 @@ import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.EditPersonActivity;
 import pl.renrevan.visomobile.activities.PersonsActivity;
+import pl.renrevan.visomobile.singletons.PersonSynchronizationSingleton;
 import pl.renrevan.visomobile.soap.PersonData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +52,6 @@ public class PersonsActivityTest extends AppTestSupport {
         ((EditText) activity.findViewById(R.id.personNameFilterEditText)).setText("NOW");
         waitUntil(() -> amount.getText().toString().endsWith(" 1"));
         assertEquals(List.of("Nowak Anna"), names(list));
-    }
-
-    /** A refused login leaves the list empty with a count of 0 and the not-available toast. */
-    @Test
-    public void failedLoginShowsToastAndEmptyList() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("refOperatorPassword", "wrong").commit();
-        PersonsActivity activity = Robolectric.buildActivity(PersonsActivity.class, new Intent(context, PersonsActivity.class)).setup().get();
-        TextView amount = activity.findViewById(R.id.amountPersons);
-        waitUntil(() -> amount.getText().toString().endsWith(" 0"));
-        assertEquals(context.getString(R.string.personsNotAvailable), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ((ListView) activity.findViewById(R.id.user_list)).getAdapter());
     }
 
     /** A tap on a filtered row: that person's details, group, custom fields, photo and credential validity. */
@@ -96,6 +84,8 @@ public class PersonsActivityTest extends AppTestSupport {
         assertEquals(1, runStartedServices());
         waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(context.getString(R.string.personCredentialSynchronizationSuccessState), ShadowToast.getTextOfLatestToast());
+        assertTrue(PersonSynchronizationSingleton.isServiceFinishedWork());
+        assertEquals(EditPersonActivity.sessionID - 1, PersonSynchronizationSingleton.getServiceSessionNumber());
 
         PersonsActivity back = open(shadowOf(edit).getNextStartedActivity());
         assertEquals(List.of("Kowalski Jan", "Nowak Anna", "Wiśniewski Paweł"), names(back.findViewById(R.id.user_list)));

@@ -15,14 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.singletons.CredentialSynchronizationSingleton;
 import pl.renrevan.visomobile.singletons.PersonSynchronizationSingleton;
-import pl.renrevan.visomobile.singletons.VisitorSynchronizationSingleton;
 import pl.renrevan.visomobile.utils.Utils;
 
 /** The synchronisation services, started with the extras their screens send, after the screen's login. */
@@ -61,25 +59,6 @@ public class SynchronizationServicesTest extends AppTestSupport {
                 .putExtra(responseKey, 0)
                 .putIntegerArrayListExtra("updateCredentialResponses", new ArrayList<>(Arrays.asList(ids)))
                 .putExtra("rogerCloudIsTurnedOn", false);
-    }
-
-    @Test
-    public void eachServiceSynchronisesToastsAndSetsItsSingletonFinished() throws Exception {
-        assertEquals(context.getString(R.string.credentialProcessSuccessState), run(credential(1, 7)));
-        assertTrue(CredentialSynchronizationSingleton.isServiceFinishedWork());
-        assertEquals(7, CredentialSynchronizationSingleton.getServiceSessionNumber());
-
-        assertEquals(context.getString(R.string.visitorCredentialSynchronizationSuccessState),
-                run(withCredentials(new Intent(context, VisitorSynchronizationService.class), 8, "updateVisitorResponse", 4, 5)));
-        assertTrue(VisitorSynchronizationSingleton.isServiceFinishedWork());
-        assertEquals(8, VisitorSynchronizationSingleton.getServiceSessionNumber());
-
-        assertEquals(context.getString(R.string.personCredentialSynchronizationSuccessState),
-                run(withCredentials(new Intent(context, PersonSynchronizationService.class), 9, "updatePersonResponse", 3, 8)));
-        assertTrue(PersonSynchronizationSingleton.isServiceFinishedWork());
-        assertEquals(9, PersonSynchronizationSingleton.getServiceSessionNumber());
-
-        assertEquals(Arrays.asList(List.of(1), List.of(4, 5), List.of(3, 8)), server.getSynchronizations());
     }
 
     @Test

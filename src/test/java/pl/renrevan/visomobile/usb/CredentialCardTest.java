@@ -1,6 +1,5 @@
 package pl.renrevan.visomobile.usb;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

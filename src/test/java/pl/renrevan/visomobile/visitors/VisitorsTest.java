@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,25 +47,18 @@ import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.EditVisitorActivity;
 import pl.renrevan.visomobile.activities.MainActivity;
 import pl.renrevan.visomobile.activities.VisitorsActivity;
-import pl.renrevan.visomobile.services.LoginWebService;
 import pl.renrevan.visomobile.singletons.VisitorSynchronizationSingleton;
 import pl.renrevan.visomobile.soap.BasicHttpBinding_IConfigurationQueryService;
 import pl.renrevan.visomobile.soap.VisitorData;
 import pl.renrevan.visomobile.utils.Utils;
 
-/** Issue 6: visitors (tile 1): list and filter (J09), details (J10), edit a visitor (J11), against the stand-in. */
+/** Visitors (tile 1): list and filter, details, edit a visitor, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VisitorsTest extends AppTestSupport {
 
     @Test
     public void tileListsLiveVisitorsSortedAndFilterNarrowsWithCount() throws Exception {
-        VisitorData added = new VisitorData();
-        added.Name = "Adamska Ewa";
-        added.GroupID = 3;
-        query().InsertVisitor(added, UUID.fromString(LoginWebService.loginWithString(LOGIN, PASSWORD, context)));
-        Utils.setGUID(null);
-
         VisitorsActivity activity = openFromTile1();
         ListView list = activity.findViewById(R.id.visitor_list);
         TextView amount = activity.findViewById(R.id.amountVisitors);
@@ -81,7 +75,7 @@ public class VisitorsTest extends AppTestSupport {
     public void tapShowsDetailsWithCredentialsAndValidity() {
         VisitorsActivity activity = openFromTile1();
         ListView list = activity.findViewById(R.id.visitor_list);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         waitUntil(list::isEnabled);
 
         String details = String.join("|", detailsTexts());
@@ -108,7 +102,7 @@ public class VisitorsTest extends AppTestSupport {
 
     @Test
     public void longPressEditIsSavedToServerAndShownInList() throws Exception {
-        EditVisitorActivity edit = openEditOfFirstVisitor();
+        EditVisitorActivity edit = openEditOfLewandowska();
         Spinner attendants = edit.findViewById(R.id.spinnerAttendantsID);
         assertEquals("Kowalski Jan", attendants.getSelectedItem().toString());
         assertEquals("Business meeting", text(edit, R.id.editTextEditVisitorVisitPurposeID));
@@ -116,32 +110,36 @@ public class VisitorsTest extends AppTestSupport {
         ((EditText) edit.findViewById(R.id.editTextEditVisitorNameID)).setText("Lewandowska-Nowak Maria");
         ((EditText) edit.findViewById(R.id.editTextEditVisitorVisitPurposeID)).setText("Contract signing");
         attendants.setSelection(1);
-        pickDateAndTime(edit, R.id.editTextEditVisitorVisitStartID, 2030, 4, 10, 8, 30);
-        pickDateAndTime(edit, R.id.editTextEditVisitorVisitEndID, 2030, 4, 10, 18, 0);
-        assertEquals("2030-05-10 08:30", text(edit, R.id.editTextEditVisitorVisitStartID));
+        int year = LocalDate.now().getYear() + 1;
+        pickDateAndTime(edit, R.id.editTextEditVisitorVisitStartID, year, 4, 10, 8, 30);
+        pickDateAndTime(edit, R.id.editTextEditVisitorVisitEndID, year, 4, 10, 18, 0);
+        assertEquals(year + "-05-10 08:30", text(edit, R.id.editTextEditVisitorVisitStartID));
         shadowOf(edit).clickMenuItem(R.id.add_edit);
 
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertEquals(1, runStartedServices());
         waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(context.getString(R.string.visitorCredentialSynchronizationSuccessState), ShadowToast.getTextOfLatestToast());
+        assertTrue(VisitorSynchronizationSingleton.isServiceFinishedWork());
+        assertEquals(EditVisitorActivity.sessionID - 1, VisitorSynchronizationSingleton.getServiceSessionNumber());
         Intent back = shadowOf(edit).getNextStartedActivity();
         assertEquals(VisitorsActivity.class.getName(), back.getComponent().getClassName());
 
         VisitorData saved = query().GetVisitorById(101, UUID.fromString(Utils.getGUID()));
         assertEquals("Contract signing", saved.VisitPurpose);
         assertEquals(Integer.valueOf(2), saved.AttendantID);
-        assertEquals(new DateTime(2030, 5, 10, 8, 30, DateTimeZone.UTC).getMillis(), saved.VisitStart.getMillis());
-        assertEquals(new DateTime(2030, 5, 10, 18, 0, DateTimeZone.UTC).getMillis(), saved.VisitEnd.getMillis());
+        assertEquals(new DateTime(year, 5, 10, 8, 30, DateTimeZone.UTC).getMillis(), saved.VisitStart.getMillis());
+        assertEquals(new DateTime(year, 5, 10, 18, 0, DateTimeZone.UTC).getMillis(), saved.VisitEnd.getMillis());
 
         VisitorsActivity list = Robolectric.buildActivity(VisitorsActivity.class, back).setup().get();
         ListView listView = list.findViewById(R.id.visitor_list);
         waitUntil(() -> listView.getAdapter() != null && listView.getChildCount() > 0);
-        assertEquals(Arrays.asList("Lewandowska-Nowak Maria", "Wójcik Tomasz"), rows(listView));
+        assertEquals(Arrays.asList("Adamska Ewa", "Lewandowska-Nowak Maria", "Wójcik Tomasz"), rows(listView));
     }
 
     @Test
     public void saveWithVisitEndBeforeStartIsRejected() {
-        EditVisitorActivity edit = openEditOfFirstVisitor();
+        EditVisitorActivity edit = openEditOfLewandowska();
         pickDateAndTime(edit, R.id.editTextEditVisitorVisitEndID, 2020, 0, 1, 12, 0);
         shadowOf(edit).clickMenuItem(R.id.add_edit);
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,10 +162,10 @@ public class VisitorsTest extends AppTestSupport {
         return activity;
     }
 
-    private EditVisitorActivity openEditOfFirstVisitor() {
+    private EditVisitorActivity openEditOfLewandowska() {
         VisitorsActivity activity = openFromTile1();
         ListView list = activity.findViewById(R.id.visitor_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
         EditVisitorActivity edit = Robolectric.buildActivity(EditVisitorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
