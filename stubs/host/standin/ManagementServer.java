@@ -1838,17 +1838,16 @@ public final class ManagementServer {
             }
             Rec g = groups.get(p.intField("GroupID"));
             o.put("GroupName", g == null ? null : g.name());
-            if (!p.customFields.isEmpty()) {
-                List<Obj> items = new ArrayList<>();
-                for (Map<String, String> cf : p.customFields) {
-                    Obj i = new Obj("AccessUserCustomFieldValueData", List.of());
-                    i.put("CustomFieldDefinitionName", cf.get("CustomFieldDefinitionName"));
-                    i.put("DefinitionID", cf.get("DefinitionID"));
-                    i.put("Value", cf.get("Value"));
-                    items.add(i);
-                }
-                o.put("CustomFieldValues", new Arr(items));
+            // Sent for every person, empty when it has none: the app reads the list without a null check.
+            List<Obj> items = new ArrayList<>();
+            for (Map<String, String> cf : p.customFields) {
+                Obj i = new Obj("AccessUserCustomFieldValueData", List.of());
+                i.put("CustomFieldDefinitionName", cf.get("CustomFieldDefinitionName"));
+                i.put("DefinitionID", cf.get("DefinitionID"));
+                i.put("Value", cf.get("Value"));
+                items.add(i);
             }
+            o.put("CustomFieldValues", new Arr(items));
             return o;
         }
 

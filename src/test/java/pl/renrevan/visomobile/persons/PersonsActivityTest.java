@@ -54,17 +54,12 @@ public class PersonsActivityTest extends AppTestSupport {
         assertEquals(List.of("Nowak Anna"), names(list));
     }
 
-    /** A tap on a filtered row: that person's details, group, custom fields, photo and credential validity. */
+    /** A tap on a filtered row: that person's details, group, custom fields, photo and credential validity;
+     *  a person without custom fields shows "none" there. */
     @Test
     public void tapShowsDetailsWithCredentials() {
         PersonsActivity activity = open(new Intent(context, PersonsActivity.class));
-        ListView list = activity.findViewById(R.id.user_list);
-        ((EditText) activity.findViewById(R.id.personNameFilterEditText)).setText("nowak");
-        waitUntil(() -> list.getAdapter().getCount() == 1);
-        shadowOf(list).performItemClick(0);
-        waitUntil(() -> dialog() != null && list.isEnabled());
-
-        ViewGroup layout = (ViewGroup) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0);
+        ViewGroup layout = details(activity, "nowak");
         String texts = texts(layout);
         for (String expected : new String[] {"Nowak Anna", "Anna", "Nowak", "Maintenance", "E-1002", "Nowak card",
                 context.getString(R.string.textViewPersonCredentialEndLabel) + " " + context.getString(R.string.indefinite)}) {
@@ -72,6 +67,21 @@ public class PersonsActivityTest extends AppTestSupport {
         }
         assertNotNull(((ImageView) layout.getChildAt(layout.getChildCount() - 1)).getDrawable());
         assertTrue(server.getCallLog().toString().contains("GetCredentialById"));
+
+        dialog().dismiss();
+        ShadowDialog.reset();
+        texts = texts(details(activity, "piotr"));
+        String none = context.getString(R.string.none);
+        assertTrue(texts, texts.contains(context.getString(R.string.textViewCustomFieldsLabel) + "\n" + none + "\n"));
+    }
+
+    private static ViewGroup details(PersonsActivity activity, String filter) {
+        ListView list = activity.findViewById(R.id.user_list);
+        ((EditText) activity.findViewById(R.id.personNameFilterEditText)).setText(filter);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        waitUntil(() -> dialog() != null && list.isEnabled());
+        return (ViewGroup) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0);
     }
 
     /** Long-press, edit, save: UpdatePerson, the synchronisation service, and back to the reloaded list. */
