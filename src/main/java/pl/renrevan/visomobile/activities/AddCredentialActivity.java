@@ -1101,9 +1101,12 @@ public class AddCredentialActivity extends AppCompatActivity {
                                         String[] splitedServerListArray = serverList.split("&");
                                         ArrayList<String> splittedServerListArrayListConvertedFromArray = new ArrayList<>(Arrays.asList(splitedServerListArray));
 
+                                        boolean offered = false;
                                         for (String s : splittedServerListArrayListConvertedFromArray) {
 
-                                            if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                            offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if (!offered) {
                                                 serverIsOffline = true;
 
                                                 runOnUiThread(new Runnable() {
@@ -1113,7 +1116,6 @@ public class AddCredentialActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if (message.contains("DUH")) {
                                         runOnUiThread(new Runnable() {
@@ -1469,9 +1471,12 @@ public class AddCredentialActivity extends AppCompatActivity {
                                         String[] splitedServerListArray = serverList.split("&");
                                         ArrayList<String> splittedServerListArrayListConvertedFromArray = new ArrayList<>(Arrays.asList(splitedServerListArray));
 
+                                        boolean offered = false;
                                         for (String s : splittedServerListArrayListConvertedFromArray) {
 
-                                            if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                            offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if (!offered) {
                                                 serverIsOffline = true;
 
                                                 runOnUiThread(new Runnable() {
@@ -1481,7 +1486,6 @@ public class AddCredentialActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if (message.contains("DUH")) {
                                         runOnUiThread(new Runnable() {

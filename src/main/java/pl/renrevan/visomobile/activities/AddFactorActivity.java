@@ -360,8 +360,11 @@ public class AddFactorActivity extends AppCompatActivity {
                                     String[] isListFromServer = substringWithOnlyIS.split("&");
                                     ArrayList<String> isList = new ArrayList<>(Arrays.asList(isListFromServer));
 
+                                    boolean offered = false;
                                     for (String s : isList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             AddFactorActivity.this.runOnUiThread(new Runnable() {
@@ -373,7 +376,6 @@ public class AddFactorActivity extends AppCompatActivity {
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 } else if (message.contains("DUH")) {
                                     AddFactorActivity.this.runOnUiThread(new Runnable() {
@@ -646,8 +648,11 @@ public class AddFactorActivity extends AppCompatActivity {
                                     String[] isListFromServer = substringWithOnlyIS.split("&");
                                     ArrayList<String> isList = new ArrayList<>(Arrays.asList(isListFromServer));
 
+                                    boolean offered = false;
                                     for (String s : isList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             AddFactorActivity.this.runOnUiThread(new Runnable() {
@@ -659,7 +664,6 @@ public class AddFactorActivity extends AppCompatActivity {
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 } else if (message.contains("DUH")) {
                                     AddFactorActivity.this.runOnUiThread(new Runnable() {

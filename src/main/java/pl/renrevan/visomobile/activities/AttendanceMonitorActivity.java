@@ -434,9 +434,12 @@ public class AttendanceMonitorActivity extends AppCompatActivity
                                 {
                                     String messageToSplit = message.substring(message.indexOf("result=OK&") + "result=OK&".length());
                                     List<String> result = new ArrayList<>(Arrays.asList(messageToSplit.split("&")));
+                                    boolean offered = false;
                                     for (String element : result)
                                     {
-                                        if (!element.contains(settingsRogerCloudIntegrationServer))
+                                        offered |= element.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered)
                                         {
                                             serverIsOffline = true;
                                             runOnUiThread(new Runnable()
@@ -449,7 +452,6 @@ public class AttendanceMonitorActivity extends AppCompatActivity
                                             });
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
                                         }
-                                    }
                                 }
                                 else if (message.contains("DUH"))
                                 {
@@ -758,9 +760,12 @@ public class AttendanceMonitorActivity extends AppCompatActivity
                                 {
                                     String messageToSplit = message.substring(message.indexOf("result=OK&") + "result=OK&".length());
                                     List<String> result = new ArrayList<>(Arrays.asList(messageToSplit.split("&")));
+                                    boolean offered = false;
                                     for (String element : result)
                                     {
-                                        if (!element.contains(settingsRogerCloudIntegrationServer))
+                                        offered |= element.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered)
                                         {
                                             serverIsOffline = true;
                                             runOnUiThread(new Runnable()
@@ -773,7 +778,6 @@ public class AttendanceMonitorActivity extends AppCompatActivity
                                             });
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
                                         }
-                                    }
                                 }
                                 else if (message.contains("DUH"))
                                 {

@@ -255,8 +255,11 @@ public class CommandsActivity extends AppCompatActivity {
                                         String responseFromServer = messageFromServer.substring(messageFromServer.indexOf("result=OK&") + 10);
                                         String[] splitResponse = responseFromServer.split("&");
                                         ArrayList<String> arrayListOfResponseElements = new ArrayList<>(Arrays.asList(splitResponse));
+                                        boolean offered = false;
                                         for (String element : arrayListOfResponseElements) {
-                                            if (!element.contains(settingsRogerCloudIntegrationServer)) {
+                                            offered |= element.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if (!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -265,7 +268,6 @@ public class CommandsActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if (messageFromServer.contains("DUH")) {
                                         runOnUiThread(new Runnable() {

@@ -385,8 +385,11 @@ public class CredentialsActivity extends AppCompatActivity {
                                     String[] aSeparatedIntegrationServersList = strOfServers.split("&");
                                     List<String> aSeparatedIntegrationServersList_copylist;
                                     aSeparatedIntegrationServersList_copylist = new ArrayList<>(Arrays.asList(aSeparatedIntegrationServersList));
+                                    boolean offered = false;
                                     for (String server:aSeparatedIntegrationServersList_copylist) {
-                                        if(!server.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= server.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if(!offered) {
                                             serverIsOffline = true;
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
@@ -394,7 +397,6 @@ public class CredentialsActivity extends AppCompatActivity {
                                                 }
                                             });
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 }
                                 else if (s.contains("DUH")){
@@ -878,8 +880,11 @@ public class CredentialsActivity extends AppCompatActivity {
                                     List<String> aSeparatedIntegrationServersList_copylist;
                                     aSeparatedIntegrationServersList_copylist = new ArrayList<>(Arrays.asList(aSeparatedIntegrationServersList));
 
+                                    boolean offered = false;
                                     for (String server:aSeparatedIntegrationServersList_copylist) {
-                                        if(!server.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= server.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if(!offered) {
                                             serverIsOffline = true;
                                             runOnUiThread(new Runnable() {
                                                 public void run() {
@@ -887,7 +892,6 @@ public class CredentialsActivity extends AppCompatActivity {
                                                 }
                                             });
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 }
                                 else if (s.contains("DUH")){

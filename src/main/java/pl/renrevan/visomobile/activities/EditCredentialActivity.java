@@ -2122,8 +2122,11 @@ public class EditCredentialActivity extends AppCompatActivity
                                     String[] parts = substring.split("&");
                                     List<String> stringList = new ArrayList<>(Arrays.asList(parts));        //adding elements to dynamically allolocated array list
 
+                                    boolean offered = false;
                                     for (String s : stringList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             EditCredentialActivity.this.runOnUiThread(new Runnable() {
@@ -2134,7 +2137,6 @@ public class EditCredentialActivity extends AppCompatActivity
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 }
                                 else if (message.contains("DUH"))
@@ -2422,8 +2424,11 @@ public class EditCredentialActivity extends AppCompatActivity
                                     String[] parts = substring.split("&");
                                     List<String> stringList = new ArrayList<>(Arrays.asList(parts));        //adding elements to dynamically allolocated array list
 
+                                    boolean offered = false;
                                     for (String s : stringList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             EditCredentialActivity.this.runOnUiThread(new Runnable() {
@@ -2434,7 +2439,6 @@ public class EditCredentialActivity extends AppCompatActivity
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 }
                                 else if (message.contains("DUH"))
@@ -2752,8 +2756,11 @@ public class EditCredentialActivity extends AppCompatActivity
                                     String[] parts = substring.split("&");
                                     List<String> stringList = new ArrayList<>(Arrays.asList(parts));        //adding elements to dynamically allolocated array list
 
+                                    boolean offered = false;
                                     for (String s : stringList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             EditCredentialActivity.this.runOnUiThread(new Runnable() {
@@ -2764,7 +2771,6 @@ public class EditCredentialActivity extends AppCompatActivity
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 }
                                 else if (message.contains("DUH"))

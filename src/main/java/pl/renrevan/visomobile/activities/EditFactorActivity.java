@@ -296,8 +296,11 @@ public class EditFactorActivity extends AppCompatActivity {
                                     String[] isListFromServer = substringWithOnlyIS.split("&");
                                     ArrayList<String> isList = new ArrayList<>(Arrays.asList(isListFromServer));
 
+                                    boolean offered = false;
                                     for (String s : isList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             EditFactorActivity.this.runOnUiThread(new Runnable() {
@@ -309,7 +312,6 @@ public class EditFactorActivity extends AppCompatActivity {
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 } else if (message.contains("DUH")) {
                                     EditFactorActivity.this.runOnUiThread(new Runnable() {

@@ -317,9 +317,12 @@ public class EditPersonActivity extends AppCompatActivity {
                                             String developedToList = message.substring(indexPlus10);
                                             String data[] = developedToList.split("&");
                                             List<String> inList = new ArrayList<>(Arrays.asList(data));
+                                            boolean offered = false;
                                             for (String name : inList) {
                                                 // sprawdza czy sa takie integration servery
-                                                if (!name.contains(settingsRogerCloudIntegrationServer)) {
+                                                offered |= name.contains(settingsRogerCloudIntegrationServer);
+                                            }
+                                            if (!offered) {
                                                     serverIsOffline = true;
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
@@ -328,7 +331,6 @@ public class EditPersonActivity extends AppCompatActivity {
                                                         }
                                                     });
                                                     Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                                }
                                             }
                                         } else if (message.contains("DUH")) {
                                             activity.runOnUiThread(new Runnable() {
@@ -983,9 +985,12 @@ public class EditPersonActivity extends AppCompatActivity {
                                             String developedToList = message.substring(indexPlus10);
                                             String data[] = developedToList.split("&");
                                             List<String> inList = new ArrayList<>(Arrays.asList(data));
+                                            boolean offered = false;
                                             for (String name : inList) {
                                                 // sprawdza czy sa takie integration servery
-                                                if (!name.contains(settingsRogerCloudIntegrationServer)) {
+                                                offered |= name.contains(settingsRogerCloudIntegrationServer);
+                                            }
+                                            if (!offered) {
                                                     serverIsOffline = true;
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
@@ -994,7 +999,6 @@ public class EditPersonActivity extends AppCompatActivity {
                                                         }
                                                     });
                                                     Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                                }
                                             }
                                         } else if (message.contains("DUH")) {
                                             activity.runOnUiThread(new Runnable() {

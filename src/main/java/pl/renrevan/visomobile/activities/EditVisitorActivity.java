@@ -463,9 +463,12 @@ public class EditVisitorActivity extends AppCompatActivity {
                                             String developedToList = message.substring(indexPlus10);
                                             String data[] = developedToList.split("&");
                                             List<String> inList = new ArrayList<>(Arrays.asList(data));
+                                            boolean offered = false;
                                             for (String name : inList) {
                                                 // sprawdza czy sa takie integration servery
-                                                if (!name.contains(settingsRogerCloudIntegrationServer)) {
+                                                offered |= name.contains(settingsRogerCloudIntegrationServer);
+                                            }
+                                            if (!offered) {
                                                     serverIsOffline = true;
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
@@ -474,7 +477,6 @@ public class EditVisitorActivity extends AppCompatActivity {
                                                         }
                                                     });
                                                     Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                                }
                                             }
                                         } else if (message.contains("DUH")) {
                                             activity.runOnUiThread(new Runnable() {
@@ -1318,9 +1320,12 @@ public class EditVisitorActivity extends AppCompatActivity {
                                             String developedToList = message.substring(indexPlus10);
                                             String data[] = developedToList.split("&");
                                             List<String> inList = new ArrayList<>(Arrays.asList(data));
+                                            boolean offered = false;
                                             for (String name : inList) {
                                                 // sprawdza czy sa takie integration servery
-                                                if (!name.contains(settingsRogerCloudIntegrationServer)) {
+                                                offered |= name.contains(settingsRogerCloudIntegrationServer);
+                                            }
+                                            if (!offered) {
                                                     serverIsOffline = true;
                                                     activity.runOnUiThread(new Runnable() {
                                                         @Override
@@ -1329,7 +1334,6 @@ public class EditVisitorActivity extends AppCompatActivity {
                                                         }
                                                     });
                                                     Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                                }
                                             }
                                         } else if (message.contains("DUH")) {
                                             activity.runOnUiThread(new Runnable() {

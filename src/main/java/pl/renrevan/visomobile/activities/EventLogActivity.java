@@ -840,8 +840,11 @@ public class EventLogActivity extends AppCompatActivity {
                                         int pFrom = message.indexOf("result=OK&") + 10;
                                         String[] parsedMessage = message.substring(pFrom).split("&");
                                         ArrayList<String> rogerCloudIntegrationServerList = new ArrayList<String>(Arrays.asList(parsedMessage));
+                                        boolean offered = false;
                                         for (String is : rogerCloudIntegrationServerList) {
-                                            if(!is.contains(settingsRogerCloudIntegrationServer)){
+                                            offered |= is.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if(!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     public void run() {
@@ -850,7 +853,6 @@ public class EventLogActivity extends AppCompatActivity {
                                                 });
 
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if (message.contains("DUH")) {
                                         runOnUiThread(new Runnable() {

@@ -362,8 +362,11 @@ public class FactorsActivity extends AppCompatActivity {
                                     String[] isListFromServer = substringWithOnlyIS.split("&");
                                     ArrayList<String> isList = new ArrayList<>(Arrays.asList(isListFromServer));
 
+                                    boolean offered = false;
                                     for (String s : isList) {
-                                        if (!s.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= s.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
 
                                             FactorsActivity.this.runOnUiThread(new Runnable() {
@@ -375,7 +378,6 @@ public class FactorsActivity extends AppCompatActivity {
                                             });
 
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
                                 } else if (message.contains("DUH")) {
                                     FactorsActivity.this.runOnUiThread(new Runnable() {

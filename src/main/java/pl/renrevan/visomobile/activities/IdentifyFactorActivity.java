@@ -562,9 +562,12 @@ public class IdentifyFactorActivity extends AppCompatActivity {
                                     List<String> Integrationserver = new ArrayList<String>(Arrays.asList(ArrayOfIntegrationserverRogerCloudNames));
 
                                     Iterator<String> it = Integrationserver.iterator();
+                                    boolean offered = false;
                                     while (it.hasNext()) {
                                         String temporary = it.next();
-                                        if (!temporary.contains(settingsRogerCloudIntegrationServer)) {
+                                        offered |= temporary.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!offered) {
                                             serverIsOffline = true;
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -573,7 +576,6 @@ public class IdentifyFactorActivity extends AppCompatActivity {
                                                 }
                                             });
                                             Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
                                     }
 
                                 } else if (message.contains("DUH")) {

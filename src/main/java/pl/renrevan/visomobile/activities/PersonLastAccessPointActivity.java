@@ -251,8 +251,11 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
                                         message = message.substring(message.indexOf("result=OK&") + 10);
                                         String[] loggedInServers = message.split("&");
                                         ArrayList<String> loggedServersList = new ArrayList<>(Arrays.asList(loggedInServers));
+                                        boolean offered = false;
                                         for(String str: loggedServersList) {
-                                            if(!str.contains(settingsRogerCloudIntegrationServer)){
+                                            offered |= str.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if(!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -261,7 +264,6 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     }else if(message.contains("DUH")){
                                         runOnUiThread(new Runnable() {
@@ -571,8 +573,11 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
                                         message = message.substring(message.indexOf("result=OK&") + 10);
                                         String[] loggedInServers = message.split("&");
                                         ArrayList<String> loggedServersList = new ArrayList<>(Arrays.asList(loggedInServers));
+                                        boolean offered = false;
                                         for(String str: loggedServersList) {
-                                            if(!str.contains(settingsRogerCloudIntegrationServer)){
+                                            offered |= str.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if(!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -581,7 +586,6 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     }else if(message.contains("DUH")){
                                         runOnUiThread(new Runnable() {

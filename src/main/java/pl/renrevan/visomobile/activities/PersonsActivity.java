@@ -293,8 +293,11 @@ public class PersonsActivity extends AppCompatActivity{
                                         result = (message.substring(message.indexOf("result=OK&")+10));
                                         String[] resultArray = result.split("&");
                                         List<String> resultArrayList = new ArrayList<String>(Arrays.asList(resultArray));
+                                        boolean offered = false;
                                         for(String resultVar : resultArrayList) {
-                                            if(!resultVar.contains(settingsRogerCloudIntegrationServer)) {
+                                            offered |= resultVar.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if(!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     public void run() {
@@ -302,7 +305,6 @@ public class PersonsActivity extends AppCompatActivity{
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if(message.contains("DUH")) {
                                         runOnUiThread(new Runnable() {
@@ -707,8 +709,11 @@ public class PersonsActivity extends AppCompatActivity{
                                         result = (message.substring(message.indexOf("result=OK&")+10));
                                         String[] resultArray = result.split("&");
                                         List<String> resultArrayList = new ArrayList<String>(Arrays.asList(resultArray));
+                                        boolean offered = false;
                                         for(String resultVar : resultArrayList) {
-                                            if(!resultVar.contains(settingsRogerCloudIntegrationServer)) {
+                                            offered |= resultVar.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if(!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     public void run() {
@@ -716,7 +721,6 @@ public class PersonsActivity extends AppCompatActivity{
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if(message.contains("DUH")) {
                                         runOnUiThread(new Runnable() {

@@ -405,8 +405,11 @@ public class RunGlobalCommandActivity extends AppCompatActivity {
                                         String listItems = message.substring(message.indexOf("result=OK&") + "result=OK&".length());
                                         String[] items = listItems.split("&");
                                         List<String> available = new ArrayList<>(Arrays.asList(items));
+                                        boolean offered = false;
                                         for (String item : available) {
-                                            if (!item.contains(settingsRogerCloudIntegrationServer)) {
+                                            offered |= item.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if (!offered) {
                                                 serverIsOffline = true;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -415,7 +418,6 @@ public class RunGlobalCommandActivity extends AppCompatActivity {
                                                     }
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                            }
                                         }
                                     } else if (message.contains("DUH")) {
                                         runOnUiThread(new Runnable() {

@@ -893,11 +893,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                         String[] list = serverRespond.split("&");
                                         List<String> serverRespondList = new ArrayList<>(Arrays.asList(list));
 
+                                        boolean offered = false;
                                         for (Iterator<String> serverName = serverRespondList.iterator(); serverName.hasNext(); )
                                         {
                                             String singleName = serverName.next();
 
-                                            if(!singleName.contains(settingsRogerCloudIntegrationServer))
+                                            offered |= singleName.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if(!offered)
                                             {
                                                 serverIsOffline = true;
                                                 getActivity().runOnUiThread(new Runnable() {
@@ -908,7 +911,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000"; //Bad GUID value.
                                             }
-                                        }
 
                                     }
                                     else if(message.contains("DUH"))

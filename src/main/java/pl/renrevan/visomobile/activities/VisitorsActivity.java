@@ -677,9 +677,12 @@ public class VisitorsActivity extends AppCompatActivity
                                         String[] messageArray = sub.split("&");
                                         ArrayList<String> problemsArray = new ArrayList<>(Arrays.asList(messageArray));
 
+                                        boolean offered = false;
                                         for (String strServer : problemsArray)
                                         {
-                                            if (!strServer.contains(settingsRogerCloudIntegrationServer))
+                                            offered |= strServer.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if (!offered)
                                             {
                                                 serverIsOffline = true;
 
@@ -692,7 +695,6 @@ public class VisitorsActivity extends AppCompatActivity
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
                                             }
-                                        }
                                     }
                                     else if (message.contains("DUH"))
                                     {
@@ -995,9 +997,12 @@ public class VisitorsActivity extends AppCompatActivity
                                         String[] messageArray = sub.split("&");
                                         ArrayList<String> problemsArray = new ArrayList<>(Arrays.asList(messageArray));
 
+                                        boolean offered = false;
                                         for (String strServer : problemsArray)
                                         {
-                                            if (!strServer.contains(settingsRogerCloudIntegrationServer))
+                                            offered |= strServer.contains(settingsRogerCloudIntegrationServer);
+                                        }
+                                        if (!offered)
                                             {
                                                 serverIsOffline = true;
 
@@ -1010,7 +1015,6 @@ public class VisitorsActivity extends AppCompatActivity
                                                 });
                                                 Utils.GUID = "00000000-0000-0000-0000-000000000000";
                                             }
-                                        }
                                     }
                                     else if (message.contains("DUH"))
                                     {

@@ -205,8 +205,9 @@ public class SettingsTest extends AppTestSupport {
 
             fragment.findPreference("refRogerCloudIntegrationServerList").performClick();
             ListView list = filledList();
-            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(2, list.getAdapter().getCount());
             assertEquals("Head Office", list.getAdapter().getItem(0));
+            assertEquals("Branch Office", list.getAdapter().getItem(1));
             list.performItemClick(null, 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
 
