@@ -258,6 +258,7 @@ public class CredentialsActivity extends AppCompatActivity {
             }
             credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, CredentialsListFromServerNames, arrayOfCredentialData);
             listView.setAdapter(credentialAdapter);
+            amountCredentials.setText(getResources().getString(R.string.textViewAmountCredentials) + " " + String.valueOf(CredentialsListFromServerNames.size()));
         }
         else {
             Toast.makeText(this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();

@@ -2377,6 +2377,8 @@ public class EditCredentialActivity extends AppCompatActivity
             credentialRightsInfo(credentialID);
             credentialRightsGroupsInfo(credentialID);
 
+            selectedAccessRightsObjects.clear();
+            selectedAccessRightsGroupsObjects.clear();
             populateRightsListView();
             populateRightsGroupsListView();
             populateFactorsListView();

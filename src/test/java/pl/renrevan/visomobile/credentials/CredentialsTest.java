@@ -80,6 +80,7 @@ public class CredentialsTest extends AppTestSupport {
         shadowOf(activity).clickMenuItem(R.id.show_deleted);
         List<String> all = names(activity.findViewById(R.id.credential_list));
         assertEquals(8, all.size());
+        assertTrue(((TextView) activity.findViewById(R.id.amountCredentials)).getText().toString().endsWith(" 8"));
         assertTrue(all.contains("Lost card"));
         assertTrue(details(activity, "Blocked card").contains("Blocked card_CARD"));
     }
@@ -156,9 +157,11 @@ public class CredentialsTest extends AppTestSupport {
         assertFalse(names(again.findViewById(R.id.credential_list)).contains("Second card"));
     }
 
+    /** A factor change reloads the rights; the save then sends what the screen shows. */
     @Test
     public void editSavesNameRightsAndGroups() throws Exception {
         EditCredentialActivity edit = openEdit(openCredentials(), "Visitor card 02");
+        renameFactor(edit, "Visitor card 02_CARD", "Visitor key_CARD");
         ((EditText) edit.findViewById(R.id.editTextEditCredentialNameID)).setText("Visitor card 03");
         // unticks Warehouse, ticks Server room
         chooseInDialog(edit.findViewById(R.id.editTextEditCredentialRightsListID), 3, 1);
@@ -169,7 +172,7 @@ public class CredentialsTest extends AppTestSupport {
         assertEquals(Arrays.asList(5), server.getSynchronizations().get(0));
         String details = details(again, "Visitor card 03");
         assertTrue(details, details.contains("Server room") && !details.contains("Warehouse")
-                && details.contains("Standard access"));
+                && details.contains("Standard access") && details.contains("Visitor key_CARD"));
     }
 
     @Test
@@ -186,17 +189,22 @@ public class CredentialsTest extends AppTestSupport {
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> factorNames(factors).size() == 2);
 
-        factorOption(edit, "Spare card_CARD", 0);
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        findAll(rename.getWindow().getDecorView(), EditText.class).get(0).setText("Spare key");
-        Object before = factors.getAdapter();
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> factors.getAdapter() != before);
+        renameFactor(edit, "Spare card_CARD", "Spare key");
         assertEquals(Arrays.asList("Spare key", "Spare_PIN"), factorNames(factors));
 
         factorOption(edit, "Spare_PIN", 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> factorNames(factors).equals(Arrays.asList("Spare key")));
+    }
+
+    private static void renameFactor(EditCredentialActivity edit, String factor, String name) {
+        ListView factors = edit.findViewById(R.id.listViewCredentialFactorsID);
+        factorOption(edit, factor, 0);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        findAll(rename.getWindow().getDecorView(), EditText.class).get(0).setText(name);
+        Object before = factors.getAdapter();
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> factors.getAdapter() != before);
     }
 
     /** Long-presses the factor and picks the option (0 edit, 1 delete) in the options dialog. */
