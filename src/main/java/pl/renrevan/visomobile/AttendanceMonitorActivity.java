@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,6 +93,8 @@ public class AttendanceMonitorActivity extends AppCompatActivity
 
         settingsIP = UtilsApplicationHelper.getPref("refIntegrationServerIP", getApplicationContext());
         settingsPort = UtilsApplicationHelper.getPref("refIntegrationServerPort", getApplicationContext());
+        settingsLogin = UtilsApplicationHelper.getPref("refOperatorLogin", getApplicationContext());
+        settingsPassword = UtilsApplicationHelper.getPref("refOperatorPassword", getApplicationContext());
         configurationService = new BasicHttpBinding_IConfigurationQueryService(null, "http://" + settingsIP + ":" + settingsPort + "/ConfigurationQuery", Utils.getTimeOut());
         integrationService = new BasicHttpBinding_IIntegrationService(null, "http://" + settingsIP + ":" + settingsPort + "/Integration", Utils.getTimeOut());
 
@@ -278,7 +281,7 @@ public class AttendanceMonitorActivity extends AppCompatActivity
                 String o1StringPart = o1.replaceAll("\\d", "");
                 String o2StringPart = o2.replaceAll("\\d", "");
                 return o1StringPart.equalsIgnoreCase(o2StringPart) ?
-                        extractInt(o1) - extractInt(o2) : o1.compareToIgnoreCase(o2);
+                        new BigInteger("0" + o1.replaceAll("\\D", "")).compareTo(new BigInteger("0" + o2.replaceAll("\\D", ""))) : o1.compareToIgnoreCase(o2);
             }
 
             int extractInt(String s)
@@ -592,6 +595,9 @@ public class AttendanceMonitorActivity extends AppCompatActivity
 
             catch (Exception e)
             {
+                e.printStackTrace();
+                attendanceZoneOccupancy = null;
+                arrayOfPersonsInAttendanceZone = new ArrayOfPersonData();
             }
 
 
