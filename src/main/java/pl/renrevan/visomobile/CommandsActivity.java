@@ -95,6 +95,8 @@ public class CommandsActivity extends AppCompatActivity {
 
                 if (Utils.IPserverAvailable(getApplicationContext())) {
 
+                    serverCounter = 0;
+
                     settingsLogin = UtilsApplicationHelper.getPref("refOperatorLogin", getApplicationContext());
                     settingsPassword = UtilsApplicationHelper.getPref("refOperatorPassword", getApplicationContext());
 
@@ -216,11 +218,11 @@ public class CommandsActivity extends AppCompatActivity {
 
                         int pos = checked.keyAt(i);
 
-                        if (!selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(pos)) && !selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(position))) {
+                        if (!selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(pos)) && !selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(pos))) {
 
                             selectedGlobalCommandDescriptions.add(commandAdapter.getItem(pos));
 
-                            GlobalCommandData gcd = arrayOfCommandsFromService.get(position);
+                            GlobalCommandData gcd = arrayOfCommandsFromService.get(pos);
 
                             selectedGlobalCommandObjects.add(gcd);
                         }
@@ -229,11 +231,11 @@ public class CommandsActivity extends AppCompatActivity {
 
                         int pos = checked.keyAt(i);
 
-                        if (selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(pos)) && selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(position))) {
+                        if (selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(pos)) && selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(pos))) {
 
                             selectedGlobalCommandDescriptions.remove(commandAdapter.getItem(pos));
 
-                            GlobalCommandData gcd = arrayOfCommandsFromService.get(position);
+                            GlobalCommandData gcd = arrayOfCommandsFromService.get(pos);
 
                             selectedGlobalCommandObjects.remove(gcd);
                         }
