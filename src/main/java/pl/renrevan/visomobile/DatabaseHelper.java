@@ -62,6 +62,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.i("Database: ", "Database exists");
 
             openDatabase();
+            sqLiteDatabase.close();
+            sqLiteDatabase = null;
 
         } else {
 
@@ -252,9 +254,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor c = db.rawQuery(QUERY, null);
 
+        lastID = 0;
+
         if (c != null && c.moveToFirst()) {
             lastID = c.getLong(c.getColumnIndex(COLUMN_ID));
         }
+
+        c.close();
 
         db.close();
 
@@ -272,6 +278,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
 
             this.getReadableDatabase();
+            this.close();
 
             try {
 
@@ -310,13 +317,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         boolean copyInProgress = false;
 
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+
         try {
 
-            InputStream inputStream = myContext.getAssets().open(DB_NAME);
+            inputStream = myContext.getAssets().open(DB_NAME);
 
             String pathToEmptyDB = DB_PATH + DB_NAME;
 
-            OutputStream outputStream = new FileOutputStream(pathToEmptyDB);
+            outputStream = new FileOutputStream(pathToEmptyDB);
 
             byte[] arrayBuffer = new byte[1024];
 
@@ -338,6 +348,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+
+            if (inputStream != null) {
+                inputStream.close();
+            }
+
+            if (outputStream != null) {
+                outputStream.close();
+            }
         }
 
         return copyInProgress;
@@ -368,6 +387,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.rawQuery(QUERY, new String[]{String.valueOf(columnID)});
 
+        commandID = null;
+
         if (cursor.moveToFirst()) {
             do {
 
@@ -375,6 +396,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+
+        cursor.close();
 
         return commandID;
     }
