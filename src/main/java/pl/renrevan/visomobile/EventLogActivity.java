@@ -184,6 +184,7 @@ public class EventLogActivity extends AppCompatActivity {
 
             listView.setSelection(listView.getCount());
         } else if (serverCounter == 1) {
+            serverCounter++;
             LogEntriesTask logEntriesTask = new LogEntriesTask(this);
             logEntriesTask.execute();
 
@@ -630,6 +631,13 @@ public class EventLogActivity extends AppCompatActivity {
                 Log.i("LIST SIZE: ", "" + arrayOfEventLogData.size());
             } catch (Exception e) {
                 e.printStackTrace();
+                EventLogActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(EventLogActivity.this, R.string.noResponseFromServer,
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return arrayOfEventLogData;
         }
@@ -672,6 +680,13 @@ public class EventLogActivity extends AppCompatActivity {
             } catch (Exception e) {
                 loginCounter = 0;
                 e.printStackTrace();
+                EventLogActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(EventLogActivity.this, R.string.noResponseFromServer,
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }
