@@ -108,8 +108,10 @@ public class EventLogAdapter extends ArrayAdapter<Entry> {
 
 
         SpannableString content = new SpannableString(stringToReturnInTextViewOtherInfo);
-        //Set as BOLD always
-        content.setSpan(new StyleSpan(Typeface.BOLD), 0, eventCodeResourceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        //Set as BOLD when event code is present
+        if (!Utils.isEmptyString(logEntry.eventCode)) {
+            content.setSpan(new StyleSpan(Typeface.BOLD), 0, eventCodeResourceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         //Set as BOLD only if contain data
         if (controllerResourceStringOccurences != -1) {
