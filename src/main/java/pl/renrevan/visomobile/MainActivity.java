@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
     protected void showRequestPermissionWindow() {
         // The request code ties the answer to onRequestPermissionsResult.
         ActivityCompat.requestPermissions(MainActivity.this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 },
