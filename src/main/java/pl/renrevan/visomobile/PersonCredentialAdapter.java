@@ -74,6 +74,8 @@ public class PersonCredentialAdapter extends ArrayAdapter<CredentialData>
             personCredentialNameSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorPrimary)),0, personCredential.Name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             personCredentialNameSpannable.setSpan(new StyleSpan(Typeface.BOLD),0,personCredential.Name.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.name.setText(personCredentialNameSpannable);
+        } else {
+            viewHolder.name.setText("");
         }
 
         // A missing activation or expiry time leaves the string empty, which is displayed as the
