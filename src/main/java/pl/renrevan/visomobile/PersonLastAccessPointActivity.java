@@ -72,6 +72,8 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
 
         settingsIP = UtilsApplicationHelper.getPref("refIntegrationServerIP", getApplicationContext());
         settingsPort = UtilsApplicationHelper.getPref("refIntegrationServerPort", getApplicationContext());
+        settingsLogin = UtilsApplicationHelper.getPref("refOperatorLogin", getApplicationContext());
+        settingsPassword = UtilsApplicationHelper.getPref("refOperatorPassword", getApplicationContext());
 
         configurationService = new BasicHttpBinding_IConfigurationQueryService(null, "http://" + settingsIP + ":" + settingsPort + "/ConfigurationQuery", Utils.getTimeOut());
         communicationService = new BasicHttpBinding_ICommunicationService(null, "http://" + settingsIP + ":" + settingsPort + "/Communication", Utils.getTimeOut());
@@ -180,7 +182,7 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
             for (int n = 0; n < persons.size(); n++) {
 
                 //To know the original index at any position:
-                newListIndexes[n] = personsHelperSortedArrayList.indexOf(persons.get(n));
+                newListIndexes[n] = n;
             }
 
             Log.e("List hidden", String.valueOf(deletedPersonsHiddenList.length));
@@ -393,6 +395,7 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
                  personLastAccessPoint = integrationService.GetPersonLastAccessPoint(personID, UUID.fromString(Utils.getGUID()));
 
             } catch (Exception e) {
+                personLastAccessPoint = null;
             }
         }
 
