@@ -200,6 +200,7 @@ public class PersonsActivity extends AppCompatActivity {
                     showPersonDetailsDialog(getUserByOriginalIndex(getOriginalIndex(position)));
                 }
                 else{
+                    listView.setEnabled(true);
                     Toast.makeText(getApplicationContext(), R.string.updatingPersonInProgressVersion2, Toast.LENGTH_LONG).show();
                 }
             }
@@ -351,7 +352,7 @@ public class PersonsActivity extends AppCompatActivity {
             personsSortedIndexes = new int[helperList.size()];
 
             for (int n = 0; n < helperList.size(); n++) {
-                personsSortedIndexes[n] = personsHelperSortedArrayList.indexOf(helperList.get(n));
+                personsSortedIndexes[n] = n;
             }
 
 
@@ -384,21 +385,25 @@ public class PersonsActivity extends AppCompatActivity {
                 Integer credentialID = arrayOfPersonCredentialsFromService.get(i).ID;
                 try {
                     credentialData = configurationService.GetCredentialById(credentialID, UUID.fromString(Utils.getGUID()));
+                    arrayOfCredentialDataToReturn.add(credentialData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                arrayOfCredentialDataToReturn.add(credentialData);
             }
         } else {
-            if (credentialServerCounter == 1) {
-                LoadPersonCredentialsTaskInUpdate loadPersonCredentialsTaskInUpdate = new LoadPersonCredentialsTaskInUpdate(this, index);
-                loadPersonCredentialsTaskInUpdate.execute();
-            } else if (credentialLoginCounter == 1) {
-                Toast.makeText(PersonsActivity.this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
-            } else if (credentialSocketExceptionCounter == 1) {
-                LoadPersonCredentialsTaskInUpdate loadPersonCredentialsTaskInUpdate = new LoadPersonCredentialsTaskInUpdate(this, index);
-                loadPersonCredentialsTaskInUpdate.execute();
-            }
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if (credentialServerCounter == 1) {
+                        LoadPersonCredentialsTaskInUpdate loadPersonCredentialsTaskInUpdate = new LoadPersonCredentialsTaskInUpdate(PersonsActivity.this, index);
+                        loadPersonCredentialsTaskInUpdate.execute();
+                    } else if (credentialLoginCounter == 1) {
+                        Toast.makeText(PersonsActivity.this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
+                    } else if (credentialSocketExceptionCounter == 1) {
+                        LoadPersonCredentialsTaskInUpdate loadPersonCredentialsTaskInUpdate = new LoadPersonCredentialsTaskInUpdate(PersonsActivity.this, index);
+                        loadPersonCredentialsTaskInUpdate.execute();
+                    }
+                }
+            });
         }
         return arrayOfCredentialDataToReturn;
     }
@@ -1254,7 +1259,7 @@ public class PersonsActivity extends AppCompatActivity {
         public void updatePerson() {
             try {
                 if (personReadyToEdit) {
-                    PersonData personToEdit = personData;
+                    PersonData personToEdit = configurationService.GetPersonById(arrayOfPersonsFromServiceNoDel.get(index).ID, UUID.fromString(Utils.getGUID()));
                     personToEdit.Name = editTextName.getText().toString();
                     personToEdit.FirstName = editTextFirstName.getText().toString();
                     personToEdit.LastName = editTextLastName.getText().toString();
@@ -1425,6 +1430,7 @@ public class PersonsActivity extends AppCompatActivity {
         }
 
         public void getPersonCredentialsFromServer() {
+            arrayOfPersonCredentialsFromService = new ArrayOfCredentialData();
             try {
                 int personID = arrayOfPersonsFromServiceNoDel.get(index).ID;
                 arrayOfPersonCredentialsFromService = configurationService.GetPersonCredentials(personID, UUID.fromString(Utils.getGUID()));
