@@ -139,6 +139,7 @@ public class RunGlobalCommandActivity extends AppCompatActivity {
 
 
         communicationService = new BasicHttpBinding_ICommunicationService(null, "http://" + settingsIP + ":" + settingsPort + "/Communication",Utils.getTimeOut());
+        configurationService = new BasicHttpBinding_IConfigurationQueryService(null, "http://" + settingsIP + ":" + settingsPort + "/ConfigurationQuery",Utils.getTimeOut());
         sessionManagementService = new BasicHttpBinding_ISessionManagementService(null, "http://" + settingsIP + ":" + settingsPort + "/SessionManagement",Utils.getTimeOut());
 
         mLoginWebService = new LoginWebService();
@@ -241,6 +242,7 @@ public class RunGlobalCommandActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                publishProgress(getApplicationContext().getResources().getString(R.string.noResponseFromServer));
             }
             return null;
         }
@@ -285,8 +287,6 @@ public class RunGlobalCommandActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
-
-                            communicationService.RunGlobalCommand(intCommandID, intCredentialID, UUID.fromString(Utils.getGUID()));
 
 
                             activity.runOnUiThread(new Runnable() {
