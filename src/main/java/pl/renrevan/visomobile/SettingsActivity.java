@@ -39,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
         String tempPort = UtilsApplicationHelper.getPref("refIntegrationServerPort", context);
         String tempIP = UtilsApplicationHelper.getPref("refIntegrationServerIP", context);
         //SPRAWDZANIE CZY DANE W FORMULARZU ZOSTALY ZMODYFIKOWANE I JESLI TAK TO ZERUJEMY ID SESJI
-        if (Utils.isEmptyString(tempLogin) || Utils.isEmptyString(settingsPassword) || Utils.isEmptyString(settingsPort) || Utils.isEmptyString(settingsIP)) {
+        if (tempLogin != null && tempPassword != null && tempPort != null && tempIP != null) {
             if ((tempLogin.equals(settingsLogin)) && (tempPassword.equals(settingsPassword)) && (tempPort.equals(settingsPort)) && (tempIP.equals(settingsIP)))
                 ;
             else{
