@@ -303,6 +303,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 if (Utils.IPserverAvailable(getActivity().getApplicationContext())) {
                     settingsLogin = UtilsApplicationHelper.getPref("refOperatorLogin", getActivity().getApplicationContext());
                     settingsPassword = UtilsApplicationHelper.getPref("refOperatorPassword", getActivity().getApplicationContext());
+                    settingsPort = UtilsApplicationHelper.getPref("refIntegrationServerPort", getActivity().getApplicationContext());
 
                     // Sprawdzanie czy użytkownik jest zalogowany
                     if (!Utils.isLoggedIn()) {
@@ -343,6 +344,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 }
             } catch (Exception socketExp) {
                 socketExceptionCounter++;
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getActivity(), R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
 
@@ -373,6 +379,11 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
             } catch (Exception e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getActivity(), R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
         }
