@@ -72,7 +72,7 @@ public class VisitorsActivity extends AppCompatActivity {
     ArrayOfVisitorData arrayOfVisitorsFromService;
     ArrayOfCredentialData arrayOfVisitorCredentialsFromService;
     ArrayOfCredentialData arrayOfCredentialDataToReturn = new ArrayOfCredentialData();
-    ArrayOfPersonData arrayOfPersonsFromService;
+    ArrayOfPersonData arrayOfPersonsFromService = new ArrayOfPersonData();
 
     BasicHttpBinding_IConfigurationQueryService configurationService;
     BasicHttpBinding_ICommunicationService communicationService;
@@ -195,6 +195,7 @@ public class VisitorsActivity extends AppCompatActivity {
                     showVisitorDetailsDialog(getVisitorByOriginalIndex(getOriginalIndex(listViewVisitorsPosition)));
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.updatingVisitorInProgressVersion2, Toast.LENGTH_LONG).show();
+                    listView.setEnabled(true);
                 }
             }
         });
@@ -354,7 +355,7 @@ public class VisitorsActivity extends AppCompatActivity {
             ArrayList<String> visitorsHelperSortedArrayList = new ArrayList<>(visitorsSorted);
             visitorsSortedIndexes = new int[visitorsSorted.size()];
             for (int i = 0; i < visitorsSorted.size(); i++) {
-                visitorsSortedIndexes[i] = visitorsHelperSortedArrayList.indexOf(visitorsSorted.get(i));
+                visitorsSortedIndexes[i] = i;
             }
             amountVisitors.setText(getResources().getString(R.string.textViewAmountVisitors) + " ");
             amountVisitors.setText(getResources().getString(R.string.textViewAmountVisitors) + " " + String.valueOf(deletedVisitorsHiddenList.length));
@@ -387,21 +388,27 @@ public class VisitorsActivity extends AppCompatActivity {
                 Integer credentialID = arrayOfVisitorCredentialsFromService.get(i).ID;
                 try {
                     credentialData = configurationService.GetCredentialById(credentialID, UUID.fromString(Utils.getGUID()));
+                    arrayOfCredentialDataToReturn.add(credentialData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                arrayOfCredentialDataToReturn.add(credentialData);
             }
         } else {
-            if (credentialServerCounter == 1) {
-                LoadVisitorCredentialsTaskInUpdate loadVisitorCredentialsTaskInUpdate = new LoadVisitorCredentialsTaskInUpdate(this,index);
-                loadVisitorCredentialsTaskInUpdate.execute();
-            } else if (credentialLoginCounter == 1) {
-                Toast.makeText(this,R.string.credentialsNotAvailable,Toast.LENGTH_LONG).show();
-            } else if (credentialSocketExceptionCounter == 1) {
-                LoadVisitorCredentialsTaskInUpdate loadVisitorCredentialsTaskInUpdate = new LoadVisitorCredentialsTaskInUpdate(this,index);
-                loadVisitorCredentialsTaskInUpdate.execute();
-            }
+            final int taskIndex = index;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (credentialServerCounter == 1) {
+                        LoadVisitorCredentialsTaskInUpdate loadVisitorCredentialsTaskInUpdate = new LoadVisitorCredentialsTaskInUpdate(VisitorsActivity.this,taskIndex);
+                        loadVisitorCredentialsTaskInUpdate.execute();
+                    } else if (credentialLoginCounter == 1) {
+                        Toast.makeText(VisitorsActivity.this,R.string.credentialsNotAvailable,Toast.LENGTH_LONG).show();
+                    } else if (credentialSocketExceptionCounter == 1) {
+                        LoadVisitorCredentialsTaskInUpdate loadVisitorCredentialsTaskInUpdate = new LoadVisitorCredentialsTaskInUpdate(VisitorsActivity.this,taskIndex);
+                        loadVisitorCredentialsTaskInUpdate.execute();
+                    }
+                }
+            });
         }
         return arrayOfCredentialDataToReturn;
     }
@@ -415,21 +422,27 @@ public class VisitorsActivity extends AppCompatActivity {
                 Integer credentialID = arrayOfVisitorCredentialsFromService.get(i).ID;
                 try {
                     credentialData = configurationService.GetCredentialById(credentialID, UUID.fromString(Utils.getGUID()));
+                    arrayOfCredentialDataToReturn.add(credentialData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                arrayOfCredentialDataToReturn.add(credentialData);
             }
         } else {
-            if (credentialServerCounter == 1) {
-                LoadVisitorCredentialsTaskInDetails loadVisitorCredentialsTaskInDetails = new LoadVisitorCredentialsTaskInDetails(this,index);
-                loadVisitorCredentialsTaskInDetails.execute();
-            } else if (credentialLoginCounter == 1) {
-                Toast.makeText(this,R.string.credentialsNotAvailable,Toast.LENGTH_LONG).show();
-            } else if (credentialSocketExceptionCounter == 1) {
-                LoadVisitorCredentialsTaskInDetails loadVisitorCredentialsTaskInDetails = new LoadVisitorCredentialsTaskInDetails(this,index);
-                loadVisitorCredentialsTaskInDetails.execute();
-            }
+            final int taskIndex = index;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (credentialServerCounter == 1) {
+                        LoadVisitorCredentialsTaskInDetails loadVisitorCredentialsTaskInDetails = new LoadVisitorCredentialsTaskInDetails(VisitorsActivity.this,taskIndex);
+                        loadVisitorCredentialsTaskInDetails.execute();
+                    } else if (credentialLoginCounter == 1) {
+                        Toast.makeText(VisitorsActivity.this,R.string.credentialsNotAvailable,Toast.LENGTH_LONG).show();
+                    } else if (credentialSocketExceptionCounter == 1) {
+                        LoadVisitorCredentialsTaskInDetails loadVisitorCredentialsTaskInDetails = new LoadVisitorCredentialsTaskInDetails(VisitorsActivity.this,taskIndex);
+                        loadVisitorCredentialsTaskInDetails.execute();
+                    }
+                }
+            });
         }
     }
 
@@ -543,7 +556,8 @@ public class VisitorsActivity extends AppCompatActivity {
             endDateToCompare = Utils.getChangedTimeFromGMT(endDateFromListView,dateFormat);
             if (visitPurposeEditText.getText().toString().equals(arrayOfVisitorsFromServiceNoDel.get(index).VisitPurpose) && personIDInString.trim().equals(spinnerPersonAdapter.getItem(personSpinnerPosition).toString()) && (visitorStartEditText.getText().toString()).equals(startDateToCompare) && (visitorEndEditText.getText().toString()).equals(endDateToCompare)
                     && editPersonName.getText().toString().equals(name) && editPersonFirstName.getText().toString().equals(firstName) && editPersonLastName.getText().toString().equals(lastName)) {
-
+                updateVisitorTask = new UpdateVisitorTask(this, index);
+                updateVisitorTask.execute();
             } else {
                 visitorReadyToEdit = true;
                 if (visitorReadyToEdit == true) {
@@ -714,7 +728,7 @@ public class VisitorsActivity extends AppCompatActivity {
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitStart.toDate() != null) {
+        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitStart != null) {
             String stringVisitStart = Utils.getChangedTimeFromGMT(arrayOfVisitorsFromServiceNoDel.get(index).VisitStart.toDate(),dateFormat);
             detailVisitStart.setText(stringVisitStart);
         } else {
@@ -722,7 +736,7 @@ public class VisitorsActivity extends AppCompatActivity {
             detailVisitStart.setText(indefinite);
         }
 
-        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitEnd.toDate() != null) {
+        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitEnd != null) {
             String stringVisitEnd = Utils.getChangedTimeFromGMT(arrayOfVisitorsFromServiceNoDel.get(index).VisitEnd.toDate(),dateFormat);
             detailVisitEnd.setText(stringVisitEnd);
         } else {
