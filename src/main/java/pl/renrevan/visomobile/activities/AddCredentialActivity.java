@@ -530,10 +530,6 @@ public class AddCredentialActivity extends AppCompatActivity {
         PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(
                 "com.android.example.USB_PERMISSION"), 0);
 
-        IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
-        UsbPermissionReceiver receiver = new UsbPermissionReceiver();
-        getApplicationContext().registerReceiver(receiver, filter);
-
         mManager.requestPermission(device, pi);
     }
 
@@ -566,6 +562,7 @@ public class AddCredentialActivity extends AppCompatActivity {
     }
 
     public void openUsbConnection() {
+        closeUsbConnection();
 
         LocalBroadcastManager.getInstance(AddCredentialActivity.this).registerReceiver(mMessageReceiver, new IntentFilter("custom-event-name"));
 
@@ -761,6 +758,8 @@ public class AddCredentialActivity extends AppCompatActivity {
                     }
                 }
 
+                arrayOfRightsIDsToAssign.clear();
+                arrayOfRightsGroupsIDsToAssign.clear();
                 if (arrayOfAccessRightsDataFromService != null) {
                     if (arrayOfAccessRightsDataFromService.size() != 0) {
                         if (selectedAccessRightsObjects.size() != 0) {
@@ -770,7 +769,7 @@ public class AddCredentialActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    if (arrayOfAccessRightsDataFromService.size() != 0) {
+                    if (arrayOfAccessRightsGroupsDataFromService.size() != 0) {
                         if (selectedAccessRightsGroupsObjects.size() != 0) {
                             for (int i = 0; i < selectedAccessRightsGroupsObjects.size(); i++) {
                                 int index = selectedAccessRightsGroupsObjects.get(i).ID;
@@ -915,7 +914,7 @@ public class AddCredentialActivity extends AppCompatActivity {
     public void showAccessRightsGroupsDialog() {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
 
-        builder2.setTitle(R.string.textViewRightsLabel);
+        builder2.setTitle(R.string.textViewRightsGroupsLabel);
 
         final String initiallyValue = editTextRightsGroupsList.getText().toString();
         final ArrayList<AccessRightsGroupData> initiallySelectedAccessRightsGroups = new ArrayList<>(selectedAccessRightsGroupsObjects);
@@ -1340,6 +1339,7 @@ public class AddCredentialActivity extends AppCompatActivity {
             listViewAccessRights.setAdapter(accessRightsAdapter);
         } else {
             if (rightsServerCounter == 1) {
+                rightsServerCounter++;
                 new LoadAccessRightsTask(AddCredentialActivity.this).execute();
             } else if (rightsLoginCounter == 1) {
                 rightsLoginCounter = 0;
@@ -1356,7 +1356,7 @@ public class AddCredentialActivity extends AppCompatActivity {
     public void populateRightsGroupsListView() {
         ArrayOfAccessRightsGroupData localArrayOfRightsGroupsDataFromService = new ArrayOfAccessRightsGroupData();
 
-        if (!arrayOfAccessRightsDataFromService.isEmpty()) {
+        if (!arrayOfAccessRightsGroupsDataFromService.isEmpty()) {
             for (int p = 0; p < arrayOfAccessRightsGroupsDataFromService.size(); p++) {
                 if (!arrayOfAccessRightsGroupsDataFromService.get(p).Deleted) {
                     localArrayOfRightsGroupsDataFromService.add(arrayOfAccessRightsGroupsDataFromService.get(p));
@@ -1706,6 +1706,12 @@ public class AddCredentialActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AddCredentialActivity.this, R.string.invalidResponseFromServer, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
 
@@ -1724,19 +1730,25 @@ public class AddCredentialActivity extends AppCompatActivity {
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 synchronized (this) {
-                    HashMap<String, UsbDevice> deviceList = mManager.getDeviceList();
+                    HashMap<String, UsbDevice> deviceList = ((UsbManager) getSystemService(Context.USB_SERVICE)).getDeviceList();
                     if (deviceList.size() == 0) {
                         Toast.makeText(AddCredentialActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
+                        closeUsbConnection();
                     } else {
                         Iterator deviceIterator = deviceList.values().iterator();
                         UsbDevice device = null;
+                        boolean readerPresent = false;
                         while (deviceIterator.hasNext()) {
                             device = (UsbDevice) deviceIterator.next();
 
                             if (device.getVendorId() == deviceVendorID && device.getProductId() == deviceProductID) {
-                                Toast.makeText(AddCredentialActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
+                                readerPresent = true;
                                 break;
                             }
+                        }
+                        if (!readerPresent) {
+                            Toast.makeText(AddCredentialActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
+                            closeUsbConnection();
                         }
                     }
                 }

@@ -1,8 +1,10 @@
 package pl.renrevan.visomobile.usb;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -55,6 +58,15 @@ public class CredentialCardTest extends AppTestSupport {
         waitUntil(() -> readThreads() >= 1);
         chooseFactorType(add, 2);
         waitUntil(() -> readThreads() == 0);
+    }
+
+    /** A USB device unplugged while PIN is chosen, before the reader was ever looked for. */
+    @Test
+    public void detachWithPinChosenToastsNoReader() {
+        openAdd();
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("USB card reader not connected", ShadowToast.getTextOfLatestToast());
     }
 
     /** As the credentials menu opens it, once its rights and factor types are loaded. */
