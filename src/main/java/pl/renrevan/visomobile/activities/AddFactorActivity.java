@@ -319,11 +319,11 @@ public class AddFactorActivity extends AppCompatActivity {
             getFactorsByType();
 
             if (!arrayOfFactorTypes.isEmpty()) {
+                socketExceptionCounter = 0;
                 populateSpinner();
             } else if (serverCounter == 1) {
                 new LoadFactorTypesTask(AddFactorActivity.this).execute();
             } else if (socketExceptionCounter == 1) {
-                socketExceptionCounter = 0;
                 new LoadFactorTypesTask(AddFactorActivity.this).execute();
             }
 
@@ -820,6 +820,7 @@ public class AddFactorActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                factorResponse = -1;
             }
 
             return null;
@@ -899,6 +900,8 @@ public class AddFactorActivity extends AppCompatActivity {
     }
 
     public void openUsbConnection() {
+        closeUsbConnection();
+
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 mMessageReceiver, new IntentFilter("custom-event-name"));
 
@@ -941,10 +944,10 @@ public class AddFactorActivity extends AppCompatActivity {
                             UsbDevice device = deviceIterator.next();
 
                             if (device.getVendorId() == deviceVendorID && device.getProductId() == deviceProductID) {
-                                Toast.makeText(AddFactorActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
-                                break;
+                                return;
                             }
                         }
+                        Toast.makeText(AddFactorActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(AddFactorActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
                     }

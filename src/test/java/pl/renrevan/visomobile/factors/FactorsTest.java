@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +131,27 @@ public class FactorsTest extends AppTestSupport {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("2233445566"));
         assertNull(shadowOf(add).getNextStartedActivity());
         assertNull(serverFactor("Desk_CARD"));
+    }
+
+    /** A factor-type query that keeps failing is tried again once, not for ever. */
+    @Test
+    public void failingFactorTypesAreRetriedOnce() throws Exception {
+        FactorsActivity list = openFactors();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("refIntegrationServerPort", String.valueOf(closed.getLocalPort())).commit();
+        }
+        int before = ShadowDialog.getShownDialogs().size();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(list).clickMenuItem(R.id.add_factor);
+        Robolectric.buildActivity(AddFactorActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() - before >= 2);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, ShadowDialog.getShownDialogs().size() - before);
     }
 
     @Test
