@@ -236,11 +236,11 @@ public class AttendanceMonitorActivity extends AppCompatActivity
             loginCounter = 0;
             Toast.makeText(AttendanceMonitorActivity.this, R.string.attendanceZonesNotAvailable, Toast.LENGTH_LONG).show();
         }
-        else if (correctLoginCounter == 1)//if app is correctly logged in to service but there are no attendance zones in database
+        else if (correctLoginCounter == 1 && socketExceptionCounter == 0)//if app is correctly logged in to service but there are no attendance zones in database
         {
             correctLoginCounter = 0;
         }
-        else if (socketExceptionCounter == 1)
+        else if (socketExceptionCounter == 1 && correctLoginCounter == 1)
         {
             socketExceptionCounter = 0;
             new LoadAttendanceZonesTask(AttendanceMonitorActivity.this).execute();
@@ -1001,7 +1001,20 @@ public class AttendanceMonitorActivity extends AppCompatActivity
                     i++;
                 }
             }
-            catch (Exception ex) { }
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+                serverIsOffline = true; //skips the empty zone message, the failure is reported instead
+                arrayOfPersonsAndVisitorsInAttendanceZone.clear();
+                runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        Toast.makeText(AttendanceMonitorActivity.this, R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,10 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.AttendanceMonitorActivity;
+import pl.renrevan.visomobile.utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceMonitorTest extends AppTestSupport {
@@ -48,6 +51,22 @@ public class AttendanceMonitorTest extends AppTestSupport {
         shadowOf(list).performItemClick(0);
         String expected = context.getString(R.string.arrayOfPersonsInAttendanceZoneIsEmpty);
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A session the server no longer knows: the zones request fails after the login check and is tried once more, not endlessly. */
+    @Test
+    public void failedZonesRequestIsRetriedOnce() throws InterruptedException {
+        Utils.setGUID(UUID.randomUUID().toString());
+        Robolectric.buildActivity(AttendanceMonitorActivity.class, new Intent(context, AttendanceMonitorActivity.class)).setup();
+        waitUntil(() -> zoneRequests() >= 2);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, zoneRequests());
+    }
+
+    private long zoneRequests() {
+        return server.getCallLog().stream().filter("/ConfigurationQuery GetAttendanceZones"::equals).count();
     }
 
     private ListView openList() {
