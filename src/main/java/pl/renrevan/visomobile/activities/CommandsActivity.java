@@ -123,19 +123,17 @@ public class CommandsActivity extends AppCompatActivity {
             for (int i = 0; i < booleanArray.size(); i++) {
                 if (booleanArray.valueAt(i)) {
                     int mKey = booleanArray.keyAt(i);
-                    if (!selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(mKey)) &&
-                            !selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(mKey))) {
+                    if (!selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(mKey))) {
                         selectedGlobalCommandDescriptions.add(commandAdapter.getItem(mKey));
                         GlobalCommandData element = arrayOfCommandsFromService.get(mKey);
                         selectedGlobalCommandObjects.add(element);
                     }
                 } else {
                     int mKey = booleanArray.keyAt(i);
-                    if (selectedGlobalCommandDescriptions.contains(commandAdapter.getItem(mKey)) &&
-                        selectedGlobalCommandObjects.contains(arrayOfCommandsFromService.get(mKey))) {
-                        selectedGlobalCommandDescriptions.remove(commandAdapter.getItem(mKey));
-                        GlobalCommandData element = arrayOfCommandsFromService.get(mKey);
-                        selectedGlobalCommandObjects.remove(element);
+                    int selectedIndex = selectedGlobalCommandObjects.indexOf(arrayOfCommandsFromService.get(mKey));
+                    if (selectedIndex >= 0) {
+                        selectedGlobalCommandDescriptions.remove(selectedIndex);
+                        selectedGlobalCommandObjects.remove(selectedIndex);
                     }
                 }
             }

@@ -148,6 +148,22 @@ public class GlobalCommandsTest extends AppTestSupport {
         assertEquals(Arrays.asList("1", "3", "2"), DatabaseHelper.getInstance(context).getCommandIDs());
     }
 
+    /** Two ticked commands that read the same after a rename are both saved, each with its own id. */
+    @Test
+    public void twoCommandsWithTheSameTextAreBothSaved() {
+        ActivityController<RunGlobalCommandActivity> run = openFromTile5();
+        CommandsActivity commands = openDownload(run);
+        ListView list = listOf(commands);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        rename("Open all doors");
+        tick(list, 0);
+        tick(list, 1);
+        shadowOf(commands).clickMenuItem(R.id.save);
+
+        assertEquals(Arrays.asList("1", "2"), DatabaseHelper.getInstance(context).getCommandIDs());
+    }
+
     @Test
     public void saveWithReplaceBoxReplacesTheListAndWithNothingTickedSavesNothing() {
         ActivityController<RunGlobalCommandActivity> run = openWithSaved(1, 2);
