@@ -306,12 +306,11 @@ public class CredentialsActivity extends AppCompatActivity {
                 CredentialsListFromServerNames.add(arrayOfCredentialsFromServiceNoDel.get(z).Name);
             }
 
-            /*map each displayed position to the index of its name in the sorted list*/
-            ArrayList<String> credentialNamesAphabetically = new ArrayList<String>(CredentialsListFromServerNames);
+            /*map each displayed position to its index in the sorted list*/
             credentialsSortedIndexes = new int[CredentialsListFromServerNames.size()];
 
             for (int g = 0; g < CredentialsListFromServerNames.size(); g++) {
-                int index = credentialNamesAphabetically.indexOf(CredentialsListFromServerNames.get(g));
+                int index = g;
                 credentialsSortedIndexes[g] = index;
             }
 
@@ -523,6 +522,7 @@ public class CredentialsActivity extends AppCompatActivity {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                credentialLoginCounter = 1;
             }
             return null;
         }
@@ -548,6 +548,7 @@ public class CredentialsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         socketExceptionCounter += 1;
+                        Toast.makeText(CredentialsActivity.this, R.string.invalidResponseFromServer, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -747,6 +748,7 @@ public class CredentialsActivity extends AppCompatActivity {
         else{
             detailCredentialRights.setText(getApplicationContext().getResources().getString(R.string.none));
             if (rightsServerCounter == 1) {
+                rightsServerCounter++;
                 new LoadCredentialsRightsTask(this, credentialID).execute();
             }
             else if (rightsLoginCounter == 1) {
@@ -780,6 +782,7 @@ public class CredentialsActivity extends AppCompatActivity {
         else{
             detailCredentialRightsGroups.setText(getApplicationContext().getResources().getString(R.string.none));
             if (rightsServerCounter == 1) {
+                rightsServerCounter++;
                 new LoadCredentialsRightsTask(this, credentialID).execute();
             }
             else if (rightsLoginCounter == 1) {
@@ -802,18 +805,19 @@ public class CredentialsActivity extends AppCompatActivity {
                 FactorData credentialFactorsObject = arrayOfCredentialFactorsData.get(i);
                 if (credentialFactorsObject.Deleted == false) {
                     String factorName = credentialFactorsObject.Name;
-                    sb.append(factorName);
-                    if (i<arrayOfCredentialFactorsData.size()-1) {
+                    if (sb.length() > 0) {
                         sb.append(", ");
                         sb.append("\n");
                     }
+                    sb.append(factorName);
                 }
             }
-            detailCredentialFactors.setText(sb.toString());
+            detailCredentialFactors.setText(sb.length() > 0 ? sb.toString() : getApplicationContext().getResources().getString(R.string.none));
         }
         else{
             detailCredentialFactors.setText(getApplicationContext().getResources().getString(R.string.none));
             if (rightsServerCounter == 1) {
+                rightsServerCounter++;
                 new LoadCredentialsRightsTask(this, credentialID).execute();
             }
             else if (rightsLoginCounter == 1) {
@@ -1019,6 +1023,7 @@ public class CredentialsActivity extends AppCompatActivity {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                rightsLoginCounter = 1;
             }
             return null;
         }
@@ -1046,6 +1051,7 @@ public class CredentialsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         rightsSocketExceptionCounter += 1;
+                        Toast.makeText(CredentialsActivity.this, R.string.invalidResponseFromServer, Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -45,7 +50,9 @@ import pl.renrevan.visomobile.activities.AddCredentialActivity;
 import pl.renrevan.visomobile.activities.CredentialsActivity;
 import pl.renrevan.visomobile.activities.EditCredentialActivity;
 import pl.renrevan.visomobile.singletons.CredentialSynchronizationSingleton;
+import pl.renrevan.visomobile.soap.CredentialData;
 import pl.renrevan.visomobile.soap.FactorData;
+import standin.ManagementServer;
 
 /** Credentials (tile 2): list, filter, details, show deleted, add, edit, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,33 @@ public class CredentialsTest extends AppTestSupport {
         assertTrue(((TextView) activity.findViewById(R.id.amountCredentials)).getText().toString().endsWith(" 8"));
         assertTrue(all.contains("Lost card"));
         assertTrue(details(activity, "Blocked card").contains("Blocked card_CARD"));
+    }
+
+    /** Of two credentials with one name, the second row shows and edits the second one. */
+    @Test
+    public void secondOfTwoSameNamedCredentialsOpensItself() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server-seed.xml")), StandardCharsets.UTF_8)
+                .replace("<credential ID=\"8\" Name=\"Blocked card\"", "<credential ID=\"8\" Name=\"Spare card\"");
+        Path file = Files.createTempFile("server-seed", ".xml");
+        Files.write(file, seed.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = ManagementServer.start(0, file.toString());
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("refIntegrationServerPort", String.valueOf(server.getPort())).commit();
+
+        CredentialsActivity activity = openCredentials();
+        ListView list = activity.findViewById(R.id.credential_list);
+        assertEquals(3, names(list).lastIndexOf("Spare card"));
+        String details = details(activity, 3);
+        assertTrue(details, details.contains("Blocked card_CARD") && !details.contains("Spare card_CARD"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(3), 3, 3);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        assertEquals(Integer.valueOf(8), ((CredentialData) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra("credentialObject")).ID);
     }
 
     @Test
@@ -175,6 +209,19 @@ public class CredentialsTest extends AppTestSupport {
                 && details.contains("Standard access") && details.contains("Visitor key_CARD"));
     }
 
+    /** Deselecting one assigned right and selecting two new ones takes the old one away. */
+    @Test
+    public void editSwappingOneRightForTwoUnassignsTheOldOne() throws Exception {
+        EditCredentialActivity edit = openEdit(openCredentials(), "Visitor card 02");
+        // unticks Warehouse, ticks Server room and Parking gate
+        chooseInDialog(edit.findViewById(R.id.editTextEditCredentialRightsListID), 3, 1, 2);
+        save(edit);
+
+        String details = details(afterSync(edit), "Visitor card 02");
+        assertTrue(details, details.contains("Server room") && details.contains("Parking gate")
+                && !details.contains("Warehouse"));
+    }
+
     @Test
     public void editAddsRenamesAndRemovesFactors() {
         EditCredentialActivity edit = openEdit(openCredentials(), "Spare card");
@@ -265,8 +312,12 @@ public class CredentialsTest extends AppTestSupport {
 
     /** Taps the credential in the list and answers the details dialog's text once it is complete. */
     private static String details(CredentialsActivity activity, String credential) {
+        return details(activity, names(activity.findViewById(R.id.credential_list)).indexOf(credential));
+    }
+
+    /** Taps the row in the list and answers the details dialog's text once it is complete. */
+    private static String details(CredentialsActivity activity, int row) {
         ListView list = activity.findViewById(R.id.credential_list);
-        int row = names(list).indexOf(credential);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         waitUntil(() -> dialogTexts().contains("_PIN") || dialogTexts().contains("_CARD"));
