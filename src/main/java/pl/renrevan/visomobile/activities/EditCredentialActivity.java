@@ -142,6 +142,7 @@ public class EditCredentialActivity extends AppCompatActivity
     UsbManager mManager;
     static int deviceVendorID, deviceProductID;
     UsbPermissionReceiver usbReceiver;
+    UsbPermissionReceiver permissionReceiver;
     RudReader rud = null;
 
     //region Message Receiver
@@ -432,6 +433,9 @@ public class EditCredentialActivity extends AppCompatActivity
 
         unregisterReceiver(usbReceiver);
 
+        if (permissionReceiver != null)
+            getApplicationContext().unregisterReceiver(permissionReceiver);
+
         super.onDestroy();
     }
 
@@ -682,6 +686,14 @@ public class EditCredentialActivity extends AppCompatActivity
                             if (!Utils.contains(tempRightIDs, currSelectedRightID))
                                 arrayOfRightIDsToAssign.add(currSelectedRightID);
                         }
+
+                        for (int a = 0; a < tempRightIDs.length; a++)
+                        {
+                            int currRightID = tempRightIDs[a];
+
+                            if (!Utils.contains(tempSelectedRightIDs, currRightID))
+                                arrayOfRightIDsToUnassign.add(currRightID);
+                        }
                     }
                     else if (arrayOfCredentialsRightsData.size() > selectedAccessRightsObjects.size()) {
                         for (int a = 0; a < tempRightIDs.length; a++)
@@ -744,6 +756,14 @@ public class EditCredentialActivity extends AppCompatActivity
                             if (!Utils.contains(tempRightGroupIDs, currSelectedRightGroupID))
                                 arrayOfRightGroupIDsToAssign.add(currSelectedRightGroupID);
                         }
+
+                        for (int a = 0; a < tempRightGroupIDs.length; a++)
+                        {
+                            int currRightGroupID = tempRightGroupIDs[a];
+
+                            if (!Utils.contains(tempSelectedRightGroupIDs, currRightGroupID))
+                                arrayOfRightGroupIDsToUnassign.add(currRightGroupID);
+                        }
                     }
                     else if (arrayOfCredentialsRightsGroupData.size() > selectedAccessRightsGroupsObjects.size()) {
                         for (int a = 0; a < tempRightGroupIDs.length; a++)
@@ -801,8 +821,9 @@ public class EditCredentialActivity extends AppCompatActivity
                     if (selectedAccessRightsGroupsObjects.size() >= arrayOfCredentialsRightsGroupData.size()) {
                         if (selectedAccessRightsGroupsObjects.size() > arrayOfCredentialsRightsGroupData.size()) {
                             arrayOfRightGroupIDsToAddTemp.addAll(arrayOfRightGroupIDsToAssign);
+                            arrayOfRightGroupIDsToRemoveTemp.addAll(arrayOfRightGroupIDsToUnassign);
                             addOrRemoveRightsGroups = true;
-                            operationToRightsGroups = false;
+                            operationToRightsGroups = true;
                             editRightsGroups = true;
                         }
                         else if (selectedAccessRightsGroupsObjects.size() == 0)
@@ -863,22 +884,22 @@ public class EditCredentialActivity extends AppCompatActivity
                         if(addOrRemoveRightsGroups && operationToRightsGroups)
                         {
                             //assign rights && assign and unassign groups
-                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, new ArrayList<>(), editRightsGroups, arrayOfRightGroupIDsToAddTemp, arrayOfRightGroupIDsToRemoveTemp).execute();
+                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, arrayOfRightIDsToUnassign, editRightsGroups, arrayOfRightGroupIDsToAddTemp, arrayOfRightGroupIDsToRemoveTemp).execute();
                         }
                         else if(operationToRightsGroups)
                         {
                             //assign rights && unassign groups
-                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, new ArrayList<>(), editRightsGroups, arrayOfRightGroupIDsToRemoveTemp, new ArrayList<>()).execute();
+                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, arrayOfRightIDsToUnassign, editRightsGroups, arrayOfRightGroupIDsToRemoveTemp, new ArrayList<>()).execute();
                         }
                         else if(addOrRemoveRightsGroups)
                         {
                             //assign rights && assign groups
-                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, new ArrayList<>(), editRightsGroups, arrayOfRightGroupIDsToAddTemp, new ArrayList<>()).execute();
+                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, arrayOfRightIDsToUnassign, editRightsGroups, arrayOfRightGroupIDsToAddTemp, new ArrayList<>()).execute();
                         }
                         else
                         {
                             //assign rights && do not touch groups
-                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, new ArrayList<>(), false, new ArrayList<>(), new ArrayList<>()).execute();
+                            new UpdateCredentialTask(EditCredentialActivity.this, credentialDataToEdit, true, arrayOfRightIDsToAssign, arrayOfRightIDsToUnassign, false, new ArrayList<>(), new ArrayList<>()).execute();
                         }
                     }
                     else if (!Arrays.equals(tempRightIDs, tempSelectedRightIDs))
@@ -965,6 +986,7 @@ public class EditCredentialActivity extends AppCompatActivity
         {
             if(serverCounter == 1)
             {
+                serverCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialDataToEdit.ID).execute();
             }
             else if (listLoginCounter == 1)
@@ -978,6 +1000,7 @@ public class EditCredentialActivity extends AppCompatActivity
             }
             else if (socketExceptionCounter == 1)
             {
+                socketExceptionCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialDataToEdit.ID).execute();
             }
         }
@@ -1021,6 +1044,7 @@ public class EditCredentialActivity extends AppCompatActivity
 
             if(serverCounter == 1)
             {
+                serverCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialID).execute();
             }
             else if (listLoginCounter == 1)
@@ -1030,6 +1054,7 @@ public class EditCredentialActivity extends AppCompatActivity
             }
             else if (socketExceptionCounter == 1)
             {
+                socketExceptionCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialID).execute();
             }
         }
@@ -1060,6 +1085,7 @@ public class EditCredentialActivity extends AppCompatActivity
         {
             if(serverCounter == 1)
             {
+                serverCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialDataToEdit.ID).execute();
             }
             else if (listLoginCounter == 1)
@@ -1073,6 +1099,7 @@ public class EditCredentialActivity extends AppCompatActivity
             }
             else if (socketExceptionCounter == 1)
             {
+                socketExceptionCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialDataToEdit.ID).execute();
             }
         }
@@ -1116,6 +1143,7 @@ public class EditCredentialActivity extends AppCompatActivity
 
             if(serverCounter == 1)
             {
+                serverCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialID).execute();
             }
             else if (listLoginCounter == 1)
@@ -1125,6 +1153,7 @@ public class EditCredentialActivity extends AppCompatActivity
             }
             else if (socketExceptionCounter == 1)
             {
+                socketExceptionCounter++;
                 new LoadCredentialsRightsTask(EditCredentialActivity.this, credentialID).execute();
             }
         }
@@ -1158,6 +1187,8 @@ public class EditCredentialActivity extends AppCompatActivity
 
     public void populateFactorsListView()
     {
+        arrayOfNotDeletedCredentialFactorsData = new ArrayOfFactorData();
+
         if(arrayOfCredentialFactorsData != null)
         {
             //funkcja usuwajaca wszystkie factory z listy jezeli posiadaja status Deleted (muszę je usunąć żeby potem nie pokazywalo w interfejsie)
@@ -1942,11 +1973,11 @@ public class EditCredentialActivity extends AppCompatActivity
                         {
                             Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.missingInformationToastMessage), Toast.LENGTH_LONG).show();
                         }
-                        else if (value.length() == 0 && defaultFactorType != 2)
+                        else if (value.length() == 0 && factorData.FactorTypeID != 2)
                         {
                             Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.valueMustBeIntegerMessage), Toast.LENGTH_LONG).show();
                         }
-                        else if (value.length() < 4 && defaultFactorType == 2)
+                        else if (value.length() < 4 && factorData.FactorTypeID == 2)
                         {
                             Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.pinMinimumToastMessage), Toast.LENGTH_LONG).show();
                         }
@@ -2043,6 +2074,7 @@ public class EditCredentialActivity extends AppCompatActivity
         private EditCredentialActivity activity;
         FactorData factor;
         String crud = "";
+        boolean crudFailed = false;
         boolean exit = false;
         boolean serverIsOffline = false;
 
@@ -2071,7 +2103,9 @@ public class EditCredentialActivity extends AppCompatActivity
         {
             progressDialog.dismiss();
 
-            if (crud.equals("1"))
+            if (crudFailed)
+                Toast.makeText(EditCredentialActivity.this, R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
+            else if (crud.equals("1"))
                 Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.factorCreatedMessage), Toast.LENGTH_LONG).show();
             else if (crud.equals("2"))
                 Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.factorUpdatedMessage), Toast.LENGTH_LONG).show();
@@ -2330,6 +2364,7 @@ public class EditCredentialActivity extends AppCompatActivity
 
             }catch (Exception e)
             {
+                crudFailed = true;
                 e.printStackTrace();
             }
         }
@@ -2617,6 +2652,7 @@ public class EditCredentialActivity extends AppCompatActivity
             catch (Exception e)
             {
                 e.printStackTrace();
+                listLoginCounter = 1;
             }
             return null;
         }
@@ -2648,6 +2684,7 @@ public class EditCredentialActivity extends AppCompatActivity
                     @Override
                     public void run() {
                         socketExceptionCounter++;
+                        Toast.makeText(EditCredentialActivity.this, R.string.invalidResponseFromServer, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -2668,6 +2705,7 @@ public class EditCredentialActivity extends AppCompatActivity
         private CredentialData credentialToEdit;
         private int max = Utils.getProgressDialogMaxValue();
         private int maxc;
+        boolean updateFailed = false;
         int credentialResponse = -1, assignRightsResponse = -1, unassignRightsResponse = -1, assignRightsGroupsResponse = -1, unassignRightsGroupsResponse = -1;
         ArrayList<Integer> arrayOfRightIDsToAssignOrUnassign = new ArrayList<>();
         ArrayList<Integer> arrayOfRightIDsToUnassign = new ArrayList<>();
@@ -2714,6 +2752,9 @@ public class EditCredentialActivity extends AppCompatActivity
         protected void onPostExecute(Void result)
         {
             progressDialog.dismiss();
+
+            if (updateFailed)
+                Toast.makeText(EditCredentialActivity.this, R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
 
             comeBackToCredentials();
         }
@@ -3010,13 +3051,25 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putIntegerArrayListExtra("unassignRightsResponses", unassignRightsResults);
                     }
                     else if (selectedAccessRightsObjects.size() > arrayOfCredentialsRightsData.size()) {
+                        for (int x : temp2) {
+                            int rightIdToUpdate = x;
+
+                            unassignRightsResponse = configurationService.UnassignRights(credentialToEdit.ID, rightIdToUpdate, UUID.fromString(Utils.getGUID()));
+
+                            if (unassignRightsResponse < 0) {
+                                resultToastMessage = configurationService.GetLastErrorMessage();
+                            }
+
+                            unassignRightsResults.add(unassignRightsResponse);
+                        }
+
                         assignRightsResponse = configurationService.AssignRights(credentialToEdit.ID, temp, UUID.fromString(Utils.getGUID()));
 
                         if (assignRightsResponse < 0) {
                             resultToastMessage = configurationService.GetLastErrorMessage();
                         }
                         intent.putExtra("assignRightsResponse", assignRightsResponse);
-                        intent.putExtra("unassignRightsResponses", new ArrayList<>());
+                        intent.putIntegerArrayListExtra("unassignRightsResponses", unassignRightsResults);
                     }
                     else {
                         for (int x : temp2) {
@@ -3065,13 +3118,25 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putIntegerArrayListExtra("unassignRightsGroupsResponses", unassignRightsGroupsResults);
                     }
                     else if (selectedAccessRightsGroupsObjects.size() > arrayOfCredentialsRightsGroupData.size()) {
+                        for (int x : temp4) {
+                            int rightGroupIdToUpdate = x;
+
+                            unassignRightsGroupsResponse = configurationService.UnassignRightsGroup(credentialToEdit.ID, rightGroupIdToUpdate, UUID.fromString(Utils.getGUID()));
+
+                            if (unassignRightsGroupsResponse < 0) {
+                                resultToastMessage = configurationService.GetLastErrorMessage();
+                            }
+
+                            unassignRightsGroupsResults.add(unassignRightsGroupsResponse);
+                        }
+
                         assignRightsGroupsResponse = configurationService.AssignRightsGroups(credentialToEdit.ID, temp3, UUID.fromString(Utils.getGUID()));
 
                         if (assignRightsGroupsResponse < 0) {
                             resultToastMessage = configurationService.GetLastErrorMessage();
                         }
                         intent.putExtra("assignRightsGroupsResponse", assignRightsGroupsResponse);
-                        intent.putExtra("unassignRightsGroupsResponses", new ArrayList<>());
+                        intent.putIntegerArrayListExtra("unassignRightsGroupsResponses", unassignRightsGroupsResults);
                     }
                     else {
                         for (int x : temp4) {
@@ -3127,6 +3192,7 @@ public class EditCredentialActivity extends AppCompatActivity
 
             }catch (Exception e)
             {
+                updateFailed = true;
                 e.printStackTrace();
             }
         }
@@ -3170,8 +3236,11 @@ public class EditCredentialActivity extends AppCompatActivity
                 new Intent("com.android.example.USB_PERMISSION"), 0);
         IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
 
-        UsbPermissionReceiver receiver = new UsbPermissionReceiver();
-        getApplicationContext().registerReceiver(receiver, filter);
+        if (permissionReceiver != null)
+            getApplicationContext().unregisterReceiver(permissionReceiver);
+
+        permissionReceiver = new UsbPermissionReceiver();
+        getApplicationContext().registerReceiver(permissionReceiver, filter);
         mManager.requestPermission(device, mPermissionIntent);
     }
 
@@ -3212,6 +3281,8 @@ public class EditCredentialActivity extends AppCompatActivity
 
     public void openUsbConnection()
     {
+        closeUsbConnection();
+
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 mMessageReceiver, new IntentFilter("custom-event-name"));
 
@@ -3251,8 +3322,10 @@ public class EditCredentialActivity extends AppCompatActivity
             {
                 synchronized (this)  /* SETTING UP what happens if you pull it out */
                 {
+                    mManager = (UsbManager) getSystemService(USB_SERVICE);
                     HashMap<String, UsbDevice> deviceList = mManager.getDeviceList();
                     Iterator<UsbDevice> deviceIterator = null;
+                    boolean readerPresent = false;
 
                     if(deviceList.size() != 0)
                     {
@@ -3264,13 +3337,20 @@ public class EditCredentialActivity extends AppCompatActivity
 
                             if (device.getVendorId() == deviceVendorID && device.getProductId() == deviceProductID)
                             {
-                                Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
+                                readerPresent = true;
                                 break;
                             }
+                        }
+
+                        if (!readerPresent)
+                        {
+                            closeUsbConnection();
+                            Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
                         }
                     }
                     else
                     {
+                        closeUsbConnection();
                         Toast.makeText(EditCredentialActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
                     }
                 }

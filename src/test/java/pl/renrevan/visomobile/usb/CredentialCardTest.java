@@ -8,6 +8,7 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.AddCredentialActivity;
 import pl.renrevan.visomobile.activities.CredentialsActivity;
+import pl.renrevan.visomobile.activities.EditCredentialActivity;
 import pl.renrevan.visomobile.soap.FactorTypeObject;
 import standin.UsbCardReader;
 
@@ -67,6 +70,27 @@ public class CredentialCardTest extends AppTestSupport {
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("USB card reader not connected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A USB device detached on the edit screen before any card factor was opened there. */
+    @Test
+    public void detachBeforeAnyCardFactorOnEditShowsNoReader() {
+        CredentialsActivity list = Robolectric.buildActivity(CredentialsActivity.class,
+                new Intent(context, CredentialsActivity.class)).setup().get();
+        ListView credentials = list.findViewById(R.id.credential_list);
+        waitUntil(() -> credentials.getAdapter() != null && credentials.getChildCount() > 0);
+        credentials.getOnItemLongClickListener().onItemLongClick(credentials, credentials.getChildAt(0), 0, 0);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        EditCredentialActivity edit = Robolectric.buildActivity(EditCredentialActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView factors = edit.findViewById(R.id.listViewCredentialFactorsID);
+        waitUntil(() -> factors.getAdapter() != null);
+
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.no_usb_rud_message), ShadowToast.getTextOfLatestToast());
     }
 
     /** As the credentials menu opens it, once its rights and factor types are loaded. */
