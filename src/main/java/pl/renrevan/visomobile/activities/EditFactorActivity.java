@@ -476,6 +476,7 @@ public class EditFactorActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                factorResponse = -1;
             }
 
             return null;

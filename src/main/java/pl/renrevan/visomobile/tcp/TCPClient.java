@@ -56,6 +56,7 @@ public class TCPClient
 
     public void runSocket()
     {
+        boolean replied = false;
         try
         {
             if(!Utils.isEmptyString(rogerCloudServerIP))
@@ -87,6 +88,7 @@ public class TCPClient
                     {
                         if(!message.equals(""))
                         {
+                            replied = true;
                             mMessageListener.messageReceived(message);
                         }
                     }
@@ -115,6 +117,11 @@ public class TCPClient
             {
                 new Handler(Looper.getMainLooper()).post(new DisplayToast(context, context.getApplicationContext().getResources().getString(R.string.networkOrTimeoutProblemOccurred)));
             }
+            Utils.tcpRunSocketMethodFinishedFromException = true;
+        }
+        // no reply line at all (also no relay address) ends the callers' wait as a failed run does
+        if (!replied)
+        {
             Utils.tcpRunSocketMethodFinishedFromException = true;
         }
     }

@@ -100,7 +100,7 @@ public class Utils {
      */
     public static String rogerCloudSessionToken = "";
     /**
-     * Set by TCPClient on any socket error, cleared by the jobs that wait on it. Written and read
+     * Set by TCPClient on any socket error or a run without reply, cleared by the jobs that wait on it. Written and read
      * on different threads (the waits are empty loops), hence volatile.
      */
     public static volatile boolean tcpRunSocketMethodFinishedFromException = false;
