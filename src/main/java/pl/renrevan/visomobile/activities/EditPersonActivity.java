@@ -524,12 +524,12 @@ public class EditPersonActivity extends AppCompatActivity {
             } else if (credentialLoginCounter == 1) {
                 credentialLoginCounter = 0;
                 Toast.makeText(this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
-            } else if (correctLoginCounter == 1) {
-                correctLoginCounter = 0;
-            } else if (credentialSocketExceptionCounter == 1) {
+            } else if (credentialSocketExceptionCounter == 1 && correctLoginCounter == 1) {
                 // jesli zlapano wyjatek podczas pobierania, ponawia polaczenie do servera
                 credentialSocketExceptionCounter = 0;
                 new LoadPersonCredentialsTaskInUpdate(this).execute();
+            } else if (correctLoginCounter == 1) {
+                correctLoginCounter = 0;
             }
         }
     }
@@ -917,10 +917,11 @@ public class EditPersonActivity extends AppCompatActivity {
         boolean exit = false;
         boolean serverIsOffline = false;
         boolean run_socket_method_is_working = true;
+        boolean saved = false;
         private EditPersonActivity activity;
         private ProgressDialog progressDialog;
         private int max = Utils.getProgressDialogMaxValue();
-        private int maxc;
+        private volatile int maxc;
 
         public UpdatePersonTask(EditPersonActivity activity) {
             this.activity = activity;
@@ -945,10 +946,14 @@ public class EditPersonActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             progressDialog.dismiss();
-            credentialReadyToEdit = false;
-            personReadyToEdit = false;
             Utils.setIsGUIDNull(false);
-            comeBackToPersons();
+            if (saved) {
+                credentialReadyToEdit = false;
+                personReadyToEdit = false;
+                comeBackToPersons();
+            } else {
+                PersonSynchronizationSingleton.setServiceFinishedWork(true);
+            }
         }
 
         @Override
@@ -1206,6 +1211,7 @@ public class EditPersonActivity extends AppCompatActivity {
                     }
                     maxc++;
                 }
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 activity.runOnUiThread(new Runnable() {
