@@ -643,12 +643,8 @@ public class EditVisitorActivity extends AppCompatActivity {
                 arrayOfGroupsFromService = configurationService.GetGroups(UUID.fromString(Utils.getGUID()));
                 visitorData = configurationService.GetVisitorById(visitorID, UUID.fromString(Utils.getGUID()));
             } catch (Exception e) {
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        credentialSocketExceptionCounter++;
-                    }
-                });
+                e.printStackTrace();
+                credentialSocketExceptionCounter++;
             }
         }
     }
@@ -711,7 +707,7 @@ public class EditVisitorActivity extends AppCompatActivity {
             if (visitPurposeTemp == null) {
                 visitPurposeTemp = "";
             }
-            String attendantTemp = !spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString().equals(getApplicationContext().getResources().getString(R.string.none)) ? spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString() : "";
+            String attendantTemp = spinnerPersonAdapter != null && !spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString().equals(getApplicationContext().getResources().getString(R.string.none)) ? spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString() : "";
             // sprawdza, czy mamy jakąkolwiek edycję danych
             if (!editTextVisitPurpose.getText().toString().equals(visitPurposeTemp)
                     || !personIDInString.trim().equals(attendantTemp)
@@ -739,7 +735,7 @@ public class EditVisitorActivity extends AppCompatActivity {
             if (visitPurposeTemp == null) {
                 visitPurposeTemp = "";
             }
-            String attendantTemp = !spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString().equals(getApplicationContext().getResources().getString(R.string.none)) ? spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString() : "";
+            String attendantTemp = spinnerPersonAdapter != null && !spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString().equals(getApplicationContext().getResources().getString(R.string.none)) ? spinnerPersonAdapter.getItem(attendantSpinnerPosition).toString() : "";
             // sprawdza, czy mamy jakąkolwiek edycję danych
             if (!editTextVisitPurpose.getText().toString().equals(visitPurposeTemp)
                     || !personIDInString.trim().equals(attendantTemp)
@@ -1141,24 +1137,30 @@ public class EditVisitorActivity extends AppCompatActivity {
                     credentialData = this.configurationService.GetCredentialById(credentialID, UUID.fromString(Utils.getGUID()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    credentialData = null;
                 }
                 if (credentialData != null) {
                     arrayOfCredentialDataToReturn.add(credentialData);
                 }
             }
         } else {
-            if (credentialServerCounter == 1) {
-                new LoadVisitorCredentialsTaskInUpdate(this).execute();
-            } else if (credentialLoginCounter == 1) {
-                credentialLoginCounter = 0;
-                Toast.makeText(this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
-            } else if (correctLoginCounter == 1) {
-                correctLoginCounter = 0;
-            } else if (credentialSocketExceptionCounter == 1) {
-                // jesli zlapano wyjatek podczas pobierania, ponawia polaczenie do servera
-                credentialSocketExceptionCounter = 0;
-                new LoadVisitorCredentialsTaskInUpdate(this).execute();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (credentialServerCounter == 1) {
+                        new LoadVisitorCredentialsTaskInUpdate(EditVisitorActivity.this).execute();
+                    } else if (credentialLoginCounter == 1) {
+                        credentialLoginCounter = 0;
+                        Toast.makeText(EditVisitorActivity.this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
+                    } else if (credentialSocketExceptionCounter == 1 && correctLoginCounter == 1) {
+                        // jesli zlapano wyjatek podczas pobierania, ponawia polaczenie do servera
+                        credentialSocketExceptionCounter = 0;
+                        new LoadVisitorCredentialsTaskInUpdate(EditVisitorActivity.this).execute();
+                    } else if (correctLoginCounter == 1) {
+                        correctLoginCounter = 0;
+                    }
+                }
+            });
         }
     }
 
@@ -1252,10 +1254,11 @@ public class EditVisitorActivity extends AppCompatActivity {
         boolean exit = false;
         boolean serverIsOffline = false;
         boolean run_socket_method_is_working = true;
+        boolean saved = false;
         private EditVisitorActivity activity;
         private ProgressDialog progressDialog;
         private int max = Utils.getProgressDialogMaxValue();
-        private int maxc;
+        private volatile int maxc;
 
         public UpdateVisitorTask(EditVisitorActivity activity) {
             this.activity = activity;
@@ -1280,10 +1283,14 @@ public class EditVisitorActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             progressDialog.dismiss();
-            credentialReadyToEdit = false;
-            visitorReadyToEdit = false;
             Utils.setIsGUIDNull(false);
-            comeBackToVisitors();
+            if (saved) {
+                credentialReadyToEdit = false;
+                visitorReadyToEdit = false;
+                comeBackToVisitors();
+            } else {
+                VisitorSynchronizationSingleton.setServiceFinishedWork(true);
+            }
         }
 
         @Override
@@ -1502,7 +1509,7 @@ public class EditVisitorActivity extends AppCompatActivity {
                     currentDataTemp.Name = editTextVisitorName.getText().toString();
                     currentDataTemp.FirstName = editTextVisitorFirstName.getText().toString();
                     currentDataTemp.LastName = editTextVisitorLastName.getText().toString();
-                    currentDataTemp.AttendantID = persons.get(attendantSpinnerPosition).personID;
+                    currentDataTemp.AttendantID = spinnerPersonAdapter != null ? persons.get(attendantSpinnerPosition).personID : visitorDataToEdit.AttendantID;
                     currentDataTemp.VisitPurpose = editTextVisitPurpose.getText().toString();
                     currentDataTemp.ID = visitorDataToEdit.ID;
                     // uaktualnia obiekt na serverze
@@ -1546,6 +1553,7 @@ public class EditVisitorActivity extends AppCompatActivity {
                     }
                     maxc++;
                 }
+                saved = true;
                 // przelicza daty wizyty przez metode Utils.getMidnightFromGMT
                 String midnightS = Utils.getMidnightFromGMT(visitStart, dateFormat);
                 Date visitStartNew = dateFormat.parse(midnightS);

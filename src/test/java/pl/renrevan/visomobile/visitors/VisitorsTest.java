@@ -149,6 +149,47 @@ public class VisitorsTest extends AppTestSupport {
         assertFalse(server.getCallLog().contains("/ConfigurationQuery UpdateVisitor"));
     }
 
+    /** A session the server no longer knows: the edit screen's load is retried once, not endlessly; with no
+     *  persons loaded, a save neither crashes nor leaves the screen while it fails, and succeeds once logged in. */
+    @Test
+    public void failedLoadAndSaveKeepEditScreen() throws Exception {
+        VisitorsActivity activity = openFromTile1();
+        ListView list = activity.findViewById(R.id.visitor_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(0));
+        Intent editIntent = shadowOf(activity).getNextStartedActivity();
+        Utils.setGUID(UUID.randomUUID().toString());
+        EditVisitorActivity edit = Robolectric.buildActivity(EditVisitorActivity.class, editIntent).setup().get();
+        waitUntil(() -> calls("GetVisitorCredentials") >= 2);
+        long settle = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, calls("GetVisitorCredentials"));
+
+        ((EditText) edit.findViewById(R.id.editTextEditVisitorNameID)).setText("Lewandowska-Nowak Maria");
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(context.getString(R.string.unknownErrorOccurred), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(VisitorSynchronizationSingleton.isServiceFinishedWork());
+
+        Utils.setGUID(null);
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(1, runStartedServices());
+        waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        VisitorData saved = query().GetVisitorById(101, UUID.fromString(Utils.getGUID()));
+        assertEquals("Lewandowska-Nowak Maria", saved.Name);
+        assertEquals(Integer.valueOf(1), saved.AttendantID);
+    }
+
+    private long calls(String operation) {
+        return server.getCallLog().stream().filter(c -> c.endsWith(" " + operation)).count();
+    }
+
     private VisitorsActivity openFromTile1() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((GridView) main.findViewById(R.id.gridViewWithGallery)).performItemClick(null, 1, 1);
