@@ -284,6 +284,10 @@ public class EventLogActivity extends AppCompatActivity {
 
     public String findVisitorNameByID(int id) {
 
+        if (arrayOfVisitorData == null) {
+            return null;
+        }
+
         for (VisitorData vd : arrayOfVisitorData) {
             if (vd.ID == id) {
                 return vd.Name;
@@ -1040,6 +1044,11 @@ public class EventLogActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(EventLogActivity.this, R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }
         }
@@ -1072,6 +1081,11 @@ public class EventLogActivity extends AppCompatActivity {
             } catch (Exception e) {
                 loginCounter = 0;
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(EventLogActivity.this, R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }
