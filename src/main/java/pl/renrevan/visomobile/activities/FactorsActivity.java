@@ -263,14 +263,11 @@ public class FactorsActivity extends AppCompatActivity {
                 factorsNameList.add(arrayOfFactorsFromServiceNoDel.get(x).Name);
             }
 
-            // kopia listy nazw do wyszukiwania indeksów
-            ArrayList<String> unsortedFactorsNameList = new ArrayList<>(factorsNameList);
-
             //tworzenie tablicy przechowującej index sortowanej listy
             factorsSortedIndexes = new int[factorsNameList.size()];
 
             for (int i = 0; i < factorsNameList.size(); i++) {
-                factorsSortedIndexes[i] = unsortedFactorsNameList.indexOf(factorsNameList.get(i));
+                factorsSortedIndexes[i] = i;
             }
 
             amountFactors.setText(getResources().getString(R.string.textViewAmountFactors) + " ");
@@ -548,6 +545,7 @@ public class FactorsActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                factorLoginCounter = 1;
             }
 
             return null;
@@ -572,10 +570,12 @@ public class FactorsActivity extends AppCompatActivity {
                 arrayOfFactorData = configurationService.GetAuthenticationFactorsByCredentialId(1, UUID.fromString(Utils.getGUID()));
 
             } catch (Exception e) {
+                e.printStackTrace();
                 FactorsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         socketExceptionCounter++;
+                        Toast.makeText(FactorsActivity.this, R.string.invalidResponseFromServer, Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -96,6 +96,25 @@ public class FactorsTest extends AppTestSupport {
         assertEquals("Another_PIN", strings(dialogTexts()).get(2));
     }
 
+    /** Of two factors with one name, the second row shows the second one. */
+    @Test
+    public void secondOfTwoSameNamedFactorsShowsItself() throws Exception {
+        FactorData twin = new FactorData();
+        twin.Name = "Kowalski card_PIN";
+        twin.Value = "4444";
+        twin.FactorTypeID = 2;
+        query().InsertAuthenticationFactor(1, twin, session());
+        FactorsActivity activity = openFactors();
+        ListView list = activity.findViewById(R.id.factors_list);
+        assertEquals(Arrays.asList("Kowalski card_CARD", "Kowalski card_PIN", "Kowalski card_PIN"), names(list));
+
+        tap(list, 2);
+        assertEquals("4444", strings(dialogTexts()).get(6));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(list, 1);
+        assertEquals("1357", strings(dialogTexts()).get(6));
+    }
+
     @Test
     public void addedFactorShowsInListAndOnServer() throws Exception {
         AddFactorActivity add = openAdd(openFactors());
