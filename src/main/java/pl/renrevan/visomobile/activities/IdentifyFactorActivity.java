@@ -270,6 +270,8 @@ public class IdentifyFactorActivity extends AppCompatActivity {
 
     public void openUsbConnection() {
 
+        closeUsbConnection();
+
         LocalBroadcastManager.getInstance(IdentifyFactorActivity.this).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
 
@@ -474,14 +476,17 @@ public class IdentifyFactorActivity extends AppCompatActivity {
 
                     if (deviceList.size() != 0) {
                         Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
+                        boolean readerPresent = false;
 
                         while (deviceIterator.hasNext()) {
                             UsbDevice device = deviceIterator.next();
                             if (device.getVendorId() == deviceVendorID && device.getProductId() == deviceProductID) {
-                                Toast.makeText(IdentifyFactorActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
+                                readerPresent = true;
                                 break;
                             }
                         }
+                        if (!readerPresent)
+                            Toast.makeText(IdentifyFactorActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(IdentifyFactorActivity.this, getResources().getString(R.string.no_usb_rud_message), Toast.LENGTH_LONG).show();
                     }
@@ -504,6 +509,7 @@ public class IdentifyFactorActivity extends AppCompatActivity {
         boolean exit = false;
         boolean serverIsOffline = false;
         boolean runSocketMethodIsWorking = true;
+        boolean connectionError = false;
         String cardNumber = "";
 
         public LoadPersonAndCredentialDataTask(IdentifyFactorActivity activity, String string) {
@@ -522,7 +528,9 @@ public class IdentifyFactorActivity extends AppCompatActivity {
                 }
             }, 1000);
 
-            if (IdentifyFactorActivity.this.personData == null) {
+            if (connectionError) {
+                Toast.makeText(activity, getResources().getString(R.string.noResponseFromServer), Toast.LENGTH_LONG).show();
+            } else if (IdentifyFactorActivity.this.personData == null) {
                 Toast.makeText(activity, getResources().getString(R.string.factorNotFoundMessage), Toast.LENGTH_LONG).show();
             } else {
                 toggleActivityLayout(true);
@@ -755,6 +763,7 @@ public class IdentifyFactorActivity extends AppCompatActivity {
                 }
 
             } catch (Exception ex) {
+                connectionError = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
