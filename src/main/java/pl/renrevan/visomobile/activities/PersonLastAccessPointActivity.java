@@ -470,7 +470,7 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
             ArrayList<String> myPersonsSorted = new ArrayList<>(myPersonsWithoutRemovedOnes);
             newListIndexes = new Integer[myPersonsWithoutRemovedOnes.size()];
             for(int j=0;j<myPersonsWithoutRemovedOnes.size();j++){
-                newListIndexes[j] = myPersonsSorted.indexOf(myPersonsWithoutRemovedOnes.get(j));
+                newListIndexes[j] = j;
 
             }
 
@@ -482,9 +482,9 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
         }else if(loginCounter == 1){//because of connection issues login action is failed
             loginCounter = 0;
             Toast.makeText(this, R.string.personsNotAvailable, Toast.LENGTH_LONG).show();
-        }else if(correctLoginCounter == 1){
+        }else if(correctLoginCounter == 1 && socketExceptionCounter == 0){
             correctLoginCounter = 0;
-        }else if(socketExceptionCounter == 1){
+        }else if(socketExceptionCounter == 1 && correctLoginCounter == 1){
             socketExceptionCounter = 0;
             new LoadPersonsTask(this).execute();
         }
@@ -755,6 +755,14 @@ public class PersonLastAccessPointActivity extends AppCompatActivity {
                 personLastAccessPoint = integrationService.GetPersonLastAccessPoint(personId, java.util.UUID.fromString(Utils.getGUID()));
             }catch (Exception e){
                 e.printStackTrace();
+                serverIsOffline = true;
+                runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        Toast.makeText(PersonLastAccessPointActivity.this, R.string.noResponseFromServer, Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.PersonLastAccessPointActivity;
+import pl.renrevan.visomobile.utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonLastAccessPointTest extends AppTestSupport {
@@ -53,6 +56,22 @@ public class PersonLastAccessPointTest extends AppTestSupport {
         shadowOf(list).performItemClick(2);
         String expected = context.getString(R.string.noInfoAboutLastAccessPoint);
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A session the server no longer knows: the persons request fails after the login check and is tried once more, not endlessly. */
+    @Test
+    public void failedPersonsRequestIsRetriedOnce() throws InterruptedException {
+        Utils.setGUID(UUID.randomUUID().toString());
+        Robolectric.buildActivity(PersonLastAccessPointActivity.class, new Intent(context, PersonLastAccessPointActivity.class)).setup();
+        waitUntil(() -> personsRequests() >= 2);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, personsRequests());
+    }
+
+    private long personsRequests() {
+        return server.getCallLog().stream().filter("/ConfigurationQuery GetPersons"::equals).count();
     }
 
     private ListView openList() {
