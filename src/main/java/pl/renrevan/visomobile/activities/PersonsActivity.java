@@ -541,7 +541,7 @@ public class PersonsActivity extends AppCompatActivity{
             personsSortedIndexes = new int[arrayOfPersonNames.size()];
 
             for(int i = 0; i < arrayOfPersonNames.size(); i++) {     //GET INDEXES OF SORTED PERSONS
-                personsSortedIndexes[i] = uniqueTypeArray.indexOf(arrayOfPersonNames.get(i));
+                personsSortedIndexes[i] = i;
             }
 
             personAdapter = new PersonAdapter(PersonsActivity.this, R.layout.person_item, arrayOfPersonNames);
@@ -558,10 +558,10 @@ public class PersonsActivity extends AppCompatActivity{
             }else if(personLoginCounter == 1) {
                 personLoginCounter = 0;
                 Toast.makeText(this, R.string.personsNotAvailable, Toast.LENGTH_LONG).show();
+            }else if(personSocketExceptionCounter == 1 && correctLoginCounter == 1) {
+                new LoadPersonsAndGroupsTask(this).execute();
             }else if(correctLoginCounter == 1) {
                 correctLoginCounter = 0;
-            }else if(personSocketExceptionCounter == 1) {
-                new LoadPersonsAndGroupsTask(this).execute();
             }
         }
     }
@@ -631,7 +631,7 @@ public class PersonsActivity extends AppCompatActivity{
     }
 
     //--------------------------------- SHOW PERSON CREDENTIALS IN DETAILS DIALOG AFTER EXECUTE LoadPersonCredentialsTaskInDetails ---------------------------------
-    public void showPersonCredentialsInDetails(int positionOfClickedPerson){
+    public void showPersonCredentialsInDetails(final int positionOfClickedPerson){
         arrayOfCredentialDataToReturn = new ArrayOfCredentialData();
         CredentialData credentialDataToReturn = new CredentialData();
         if(!arrayOfPersonCredentialsFromService.isEmpty()) {
@@ -639,22 +639,26 @@ public class PersonsActivity extends AppCompatActivity{
                 Integer credentialPersonID = arrayOfPersonCredentialsFromService.get(i).ID;
                 try {
                     credentialDataToReturn = configurationService.GetCredentialById(credentialPersonID, UUID.fromString(Utils.getGUID()));
+                    arrayOfCredentialDataToReturn.add(credentialDataToReturn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                arrayOfCredentialDataToReturn.add(credentialDataToReturn);
             }
         }else  //for no credential
-        //STATUS MESSAGES
-        if(credentialServerCounter == 1) {
-            new LoadPersonCredentialsTaskInDetails(this, positionOfClickedPerson).execute();
-        } else if(credentialLoginCounter == 1) {
-            credentialLoginCounter = 0;
-            Toast.makeText(this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
-        } else if(credentialSocketExceptionCounter == 1) {
-            credentialSocketExceptionCounter = 0;
-            new LoadPersonCredentialsTaskInDetails(this, positionOfClickedPerson).execute();
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //STATUS MESSAGES
+                if(credentialServerCounter == 1) {
+                    new LoadPersonCredentialsTaskInDetails(PersonsActivity.this, positionOfClickedPerson).execute();
+                } else if(credentialLoginCounter == 1) {
+                    credentialLoginCounter = 0;
+                    Toast.makeText(PersonsActivity.this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
+                } else if(credentialSocketExceptionCounter == 1) {
+                    new LoadPersonCredentialsTaskInDetails(PersonsActivity.this, positionOfClickedPerson).execute();
+                }
+            }
+        });
     }
 
     private class LoadPersonCredentialsTaskInDetails extends AsyncTask<Void, String, Void> {
@@ -856,9 +860,11 @@ public class PersonsActivity extends AppCompatActivity{
         }
 
         public void getPersonCredentialsFromServer(){
+            arrayOfPersonCredentialsFromService = new ArrayOfCredentialData();
             try{
                 int arrayOfPersonID = arrayOfPersonsFromServiceNoDel.get(positionOfClickedPerson).ID;
                 arrayOfPersonCredentialsFromService = configurationService.GetPersonCredentials(arrayOfPersonID, UUID.fromString(Utils.getGUID()));
+                credentialSocketExceptionCounter = 0;
                 personData = configurationService.GetPersonById(arrayOfPersonID, UUID.fromString(Utils.getGUID()));
             }catch (Exception e){
                 runOnUiThread(new Runnable() {

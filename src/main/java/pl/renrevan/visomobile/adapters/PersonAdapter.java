@@ -9,6 +9,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pl.renrevan.visomobile.R;
@@ -74,9 +75,16 @@ public class PersonAdapter extends ArrayAdapter<String> {
 
     @Override
     public long getItemId(int position) {
-        // The id is the name's index in the original list, so it stays stable across filters.
-        // Duplicate names share the first index.
-        return originalSortedList != null ? originalSortedList.indexOf(personNamesFilteredList.get(position)) : position;
+        // The id is the row's index in the original list, so it stays stable across filters. The
+        // filter keeps the original order, so the n-th row of a name is the n-th such entry there.
+        if (originalSortedList == null) {
+            return position;
+        }
+        String name = personNamesFilteredList.get(position);
+        int id = originalSortedList.indexOf(name);
+        for (int n = Collections.frequency(personNamesFilteredList.subList(0, position), name); n > 0; n--)
+            id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
+        return id;
     }
 
     @Override

@@ -3,6 +3,7 @@ package pl.renrevan.visomobile.persons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +30,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.EditPersonActivity;
 import pl.renrevan.visomobile.activities.PersonsActivity;
 import pl.renrevan.visomobile.singletons.PersonSynchronizationSingleton;
+import pl.renrevan.visomobile.soap.AccessUserCustomFieldValueData;
 import pl.renrevan.visomobile.soap.PersonData;
+import pl.renrevan.visomobile.utils.Utils;
+import standin.ManagementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonsActivityTest extends AppTestSupport {
@@ -75,6 +87,27 @@ public class PersonsActivityTest extends AppTestSupport {
         assertTrue(texts, texts.contains(context.getString(R.string.textViewCustomFieldsLabel) + "\n" + none + "\n"));
     }
 
+    /** Two persons of one name: each row shows its own person. */
+    @Test
+    public void sameNamedPersonsShowTheirOwnDetails() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server-seed.xml")), StandardCharsets.UTF_8);
+        File twins = File.createTempFile("twins-seed", ".xml");
+        twins.deleteOnExit();
+        Files.write(twins.toPath(), seed.replace("Name=\"Wiśniewski Piotr\"", "Name=\"Nowak Anna\"").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = ManagementServer.start(0, twins.getPath());
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("refIntegrationServerPort", String.valueOf(server.getPort())).commit();
+
+        PersonsActivity activity = open(new Intent(context, PersonsActivity.class));
+        ListView list = activity.findViewById(R.id.user_list);
+        assertEquals(List.of("Kowalski Jan", "Nowak Anna", "Nowak Anna"), names(list));
+        shadowOf(list).performItemClick(2);
+        waitUntil(() -> dialog() != null && list.isEnabled());
+        String texts = texts((ViewGroup) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0));
+        assertTrue(texts, texts.contains("Piotr") && texts.contains("Wisniewski PIN"));
+    }
+
     private static ViewGroup details(PersonsActivity activity, String filter) {
         ListView list = activity.findViewById(R.id.user_list);
         ((EditText) activity.findViewById(R.id.personNameFilterEditText)).setText(filter);
@@ -108,6 +141,44 @@ public class PersonsActivityTest extends AppTestSupport {
         shadowOf(edit).clickMenuItem(R.id.add_edit);
         assertEquals(PersonsActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, runStartedServices());
+        assertFalse(server.getCallLog().toString().contains("UpdatePerson"));
+    }
+
+    /** A save that fails (a session the server no longer knows) leaves the edit screen open with the edit;
+     *  saved again once logged in, it goes through. */
+    @Test
+    public void failedSaveStaysOnEditScreen() throws Exception {
+        EditPersonActivity edit = editFromPopup(2, "Wiśniewski Piotr");
+        ((EditText) edit.findViewById(R.id.editTextEditPersonNameID)).setText("Wiśniewski Paweł");
+        Utils.setGUID(UUID.randomUUID().toString());
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(context.getString(R.string.unknownErrorOccurred), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertTrue(PersonSynchronizationSingleton.isServiceFinishedWork());
+
+        Utils.setGUID(null);
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(1, runStartedServices());
+        waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        PersonsActivity back = open(shadowOf(edit).getNextStartedActivity());
+        assertEquals(List.of("Kowalski Jan", "Nowak Anna", "Wiśniewski Paweł"), names(back.findViewById(R.id.user_list)));
+    }
+
+    /** A focused custom field row reused for the next field: the first field keeps its value, nothing is saved. */
+    @Test
+    public void reusedFocusedCustomFieldRowKeepsValues() throws Exception {
+        EditPersonActivity edit = editFromPopup(0, "Kowalski Jan");
+        ListView fields = edit.findViewById(R.id.listViewEditPersonCustomFieldsID);
+        shadowOf(fields).populateItems();
+        View row = fields.getChildAt(0);
+        assertTrue(row.findViewById(R.id.custom_field_item_value_id).requestFocus());
+        fields.getAdapter().getView(1, row, fields);
+        assertEquals("E-1001", ((AccessUserCustomFieldValueData) fields.getAdapter().getItem(0)).Value);
+        shadowOf(edit).clickMenuItem(R.id.add_edit);
+        assertEquals(PersonsActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.getCallLog().toString().contains("UpdatePerson"));
     }
 
