@@ -10,7 +10,8 @@ import pl.renrevan.visomobile.utils.UtilsApplicationHelper;
 
 /**
  * Hosts SettingsFragment and watches connection preferences. If any of them differ from the values
- * captured in onCreate, the current session GUID is stored as the old session and then reset.
+ * captured in onCreate or at the last change, the current session GUID is stored as the old session
+ * and then reset.
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -42,8 +43,8 @@ public class SettingsActivity extends AppCompatActivity {
         Utils.setCredentialID(UtilsApplicationHelper.getPref("refCredentialID", getApplicationContext()));
         Utils.setSettingsSSLOn(UtilsApplicationHelper.getBoolPref("refSSLCheckbox", getApplicationContext()));
 
-        // This baseline is taken once per creation and never refreshed. The checks in onPause and
-        // onResume therefore fire each time while stored values still differ from it. Credential
+        // This baseline is taken on creation and refreshed whenever the checks in onPause and
+        // onResume detect a change, so each change is handled once. Credential
         // ID is captured but is not part of the check.
         settingsLogin = Utils.getSettingsLogin();
         settingsPassword = Utils.getSettingsPassword();
@@ -84,6 +85,11 @@ public class SettingsActivity extends AppCompatActivity {
             // is lost.
             UtilsApplicationHelper.putGuidPref("oldSessionGuidKey", Utils.GUID, appContext);
             Utils.GUID = "00000000-0000-0000-0000-000000000000";
+            settingsLogin = newPREFRogerCloudLogin;
+            settingsPassword = newPREFRogerCloudPassword;
+            settingsPort = newPREFRogerCloudPort;
+            settingsIP = newPREFRogerCloudIntegrationServer;
+            settingsSSL = newPREFSSLCheckbox;
 
         }
 
@@ -128,6 +134,11 @@ public class SettingsActivity extends AppCompatActivity {
             // is lost.
             UtilsApplicationHelper.putGuidPref("oldSessionGuidKey", Utils.GUID, appContext);
             Utils.GUID = "00000000-0000-0000-0000-000000000000";
+            settingsLogin = newPREFRogerCloudLogin;
+            settingsPassword = newPREFRogerCloudPassword;
+            settingsPort = newPREFRogerCloudPort;
+            settingsIP = newPREFRogerCloudIntegrationServer;
+            settingsSSL = newPREFSSLCheckbox;
 
         }
 
@@ -137,6 +148,7 @@ public class SettingsActivity extends AppCompatActivity {
         Utils.setSettingsPassword(UtilsApplicationHelper.getPref("refOperatorPassword", getApplicationContext()));
         Utils.setSettingsSSLOn(UtilsApplicationHelper.getBoolPref("refSSLCheckbox", getApplicationContext()));
 
+        Utils.settingsDisplayed = true;
         super.onResume();
     }
 }
