@@ -298,6 +298,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                     public boolean onPreferenceClick(Preference preference)
                     {
                         serverCounter=0;
+                        socketExceptionCounter=0;
 
                         String ip = UtilsApplicationHelper.getPref("refIntegrationServerIP", getActivity());
                         String port = UtilsApplicationHelper.getPref("refIntegrationServerPort", getActivity());
@@ -524,13 +525,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             	loginCounter = 0;
                 Toast.makeText(getActivity().getApplicationContext(),R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
             }
-            else if(correctLoginCounter==1)
+            else if(correctLoginCounter==1 && socketExceptionCounter==0)
             {
             	correctLoginCounter=0;
             }
             else if(socketExceptionCounter==1)
             {
-            	socketExceptionCounter=0;
+            	socketExceptionCounter++;
             	LoadCredentialsTask task = new LoadCredentialsTask();
                 task.execute();
             }
@@ -780,7 +781,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
                                         for(int i=0;i<list.length;i++)
                                         {
-                                            int index = message.indexOf("=");
+                                            int index = list[i].indexOf("=");
 
                                             String name = list[i].substring(index +1);
                                             integrationServersList[i] = name;
@@ -1103,6 +1104,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new SocketException(e.getMessage());
             }
         }
     }

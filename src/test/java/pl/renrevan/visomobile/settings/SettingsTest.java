@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.UUID;
+
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.activities.MainActivity;
@@ -131,6 +133,26 @@ public class SettingsTest extends AppTestSupport {
         }
     }
 
+    /** A change is handled once: back on the screen, the saved old session stays and the screen counts as shown again. */
+    @Test
+    public void changeIsHandledOnceAcrossPauseAndResume() throws Exception {
+        String oldSession = LoginWebService.loginWithString(LOGIN, PASSWORD, context);
+        Utils.setGUID(oldSession);
+        SettingsFragment fragment = openSettings();
+        EditText port = openDialog(fragment, "refIntegrationServerPort");
+        type(port, "8080");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        settings.pause();
+        assertFalse(Utils.settingsDisplayed);
+        assertEquals(oldSession, UtilsApplicationHelper.getGuidPref("oldSessionGuidKey", context));
+
+        settings.resume();
+        assertTrue(Utils.settingsDisplayed);
+        assertEquals(oldSession, UtilsApplicationHelper.getGuidPref("oldSessionGuidKey", context));
+    }
+
     @Test
     public void summariesAndCloudBoxClosesSession() throws Exception {
         Utils.setGUID(LoginWebService.loginWithString(LOGIN, PASSWORD, context));
@@ -169,6 +191,23 @@ public class SettingsTest extends AppTestSupport {
         assertEquals("Nowak card", prefs().getString("credentialName", ""));
         assertEquals("2", UtilsApplicationHelper.getPref("refCredentialID", context));
         assertEquals("Nowak card", fragment.findPreference("refCredentialID").getSummary().toString());
+    }
+
+    /** A session the server no longer knows: the credentials request fails and is tried once more, not endlessly. */
+    @Test
+    public void failedCredentialsRequestIsRetriedOnce() throws InterruptedException {
+        Utils.setGUID(UUID.randomUUID().toString());
+        SettingsFragment fragment = openSettings();
+        fragment.findPreference("refCredentialID").performClick();
+        waitUntil(() -> credentialRequests() >= 2);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, credentialRequests());
+    }
+
+    private long credentialRequests() {
+        return server.getCallLog().stream().filter("/ConfigurationQuery GetCredentialsBySession"::equals).count();
     }
 
     @Test
