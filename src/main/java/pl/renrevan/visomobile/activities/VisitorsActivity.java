@@ -300,7 +300,7 @@ public class VisitorsActivity extends AppCompatActivity
 
             for (int index = 0; index < visitorsList.size(); index++)
             {
-                int originalIndex = visitorsListOrigin.indexOf(visitorsList.get(index));
+                int originalIndex = index;
                 visitorsSortedIndexes[index] = originalIndex;
             }
 
@@ -322,19 +322,19 @@ public class VisitorsActivity extends AppCompatActivity
                 visitorLoginCounter = 0;
                 Toast.makeText(this, R.string.personsNotAvailable, Toast.LENGTH_LONG).show();
             }
-            else if (correctLoginCounter == 1)
-            {
-                correctLoginCounter = 0;
-            }
-            else if (visitorSocketExceptionCounter == 1)
+            else if (visitorSocketExceptionCounter == 1 && correctLoginCounter == 1)
             {
                 visitorSocketExceptionCounter = 0;
                 new LoadVisitorsTask(this).execute();
             }
+            else if (correctLoginCounter == 1)
+            {
+                correctLoginCounter = 0;
+            }
         }
     }
 
-    public void showVisitorCredentialsInDetails(int index)
+    public void showVisitorCredentialsInDetails(final int index)
     {
         arrayOfCredentialDataToReturn = new ArrayOfCredentialData();
         CredentialData credentialData = new CredentialData();
@@ -349,21 +349,32 @@ public class VisitorsActivity extends AppCompatActivity
                 try
                 {
                     credentialData = configurationService.GetCredentialById(credentialID, UUID.fromString(Utils.getGUID()));
+                    arrayOfCredentialDataToReturn.add(credentialData);
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
-
-                arrayOfCredentialDataToReturn.add(credentialData);
             }
         }
         else if (credentialServerCounter == 1)
-            new LoadVisitorCredentialsTaskInDetails(this, index).execute();
+            runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    new LoadVisitorCredentialsTaskInDetails(VisitorsActivity.this, index).execute();
+                }
+            });
         else if (credentialLoginCounter == 1)
         {
             credentialLoginCounter = 0;
-            Toast.makeText(this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    Toast.makeText(VisitorsActivity.this, R.string.credentialsNotAvailable, Toast.LENGTH_LONG).show();
+                }
+            });
         }
         else if (correctLoginCounter == 1)
         {
@@ -371,8 +382,13 @@ public class VisitorsActivity extends AppCompatActivity
         }
         else if (credentialSocketExceptionCounter == 1)
         {
-            credentialSocketExceptionCounter = 0;
-            new LoadVisitorCredentialsTaskInDetails(this, index).execute();
+            runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    new LoadVisitorCredentialsTaskInDetails(VisitorsActivity.this, index).execute();
+                }
+            });
         }
 
     }
@@ -542,12 +558,12 @@ public class VisitorsActivity extends AppCompatActivity
         else
             textViewPurposeValue.setText(getApplicationContext().getResources().getString(R.string.none));
 
-        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitStart.toDate() != null)
+        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitStart != null)
             textViewStartDateValue.setText(Utils.getChangedTimeFromGMT(arrayOfVisitorsFromServiceNoDel.get(index).VisitStart.toDate(), dateFormat));
         else
             textViewStartDateValue.setText(getApplicationContext().getResources().getString(R.string.indefinite));
 
-        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitEnd.toDate() != null)
+        if (arrayOfVisitorsFromServiceNoDel.get(index).VisitEnd != null)
             textViewEndDateValue.setText(Utils.getChangedTimeFromGMT(arrayOfVisitorsFromServiceNoDel.get(index).VisitEnd.toDate(), dateFormat));
         else
             textViewEndDateValue.setText(getApplicationContext().getResources().getString(R.string.indefinite));
@@ -1213,16 +1229,12 @@ public class VisitorsActivity extends AppCompatActivity
             {
                 int visitorID = arrayOfVisitorsFromServiceNoDel.get(index).ID;
                 arrayOfVisitorCredentialsFromService = configurationService.GetVisitorCredentials(visitorID, UUID.fromString(Utils.getGUID()));
+                credentialSocketExceptionCounter = 0;
             }
             catch (Exception ex)
             {
-                runOnUiThread(new Runnable()
-                {
-                    public void run()
-                    {
-                        credentialSocketExceptionCounter++;
-                    }
-                });
+                arrayOfVisitorCredentialsFromService = new ArrayOfCredentialData();
+                credentialSocketExceptionCounter++;
             }
         }
 

@@ -9,6 +9,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pl.renrevan.visomobile.R;
@@ -68,15 +69,19 @@ public class VisitorAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * The id is the name's index in the full list, so it holds across filters. With full list Ann,
-     * Bob, Cid and filter "b", position 0 gives id 1. Duplicate names all get the first one's
-     * index.
+     * The id is the row's index in the full list, so it holds across filters. With full list Ann,
+     * Bob, Cid and filter "b", position 0 gives id 1. The filter keeps the full list's order, so
+     * the n-th row of a duplicate name gets the n-th such index.
      */
     @Override
     public long getItemId(int position) {
         long currentId = position;
         if (originalSortedList != null) {
-            currentId = originalSortedList.indexOf(visitorNamesFilteredAndSortedList.get(position));
+            String name = visitorNamesFilteredAndSortedList.get(position);
+            int id = originalSortedList.indexOf(name);
+            for (int n = Collections.frequency(visitorNamesFilteredAndSortedList.subList(0, position), name); n > 0; n--)
+                id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
+            currentId = id;
         }
         return currentId;
     }

@@ -83,6 +83,12 @@ public class VisitorsTest extends AppTestSupport {
                 + "\\|Group:\\|Visitors\\|Attendant:\\|Kowalski Jan\\|Visit purpose:\\|Business meeting"
                 + "\\|Start date:\\|(\\d{4}-\\d\\d-\\d\\d) 09:00\\|End date:\\|\\1 17:00\\|Credentials:"
                 + "\\|Visitor card 01\nStart: \\1 09:00\nEnd: \\1 17:00\n\n\\|.*"));
+
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+        waitUntil(list::isEnabled);
+        details = String.join("|", detailsTexts());
+        assertTrue(details, details.contains("|End date:|indefinite|"));
     }
 
     @Test
