@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pl.renrevan.visomobile.R;
@@ -77,7 +78,7 @@ public class CredentialAdapter extends ArrayAdapter<String> {
 
         // Deleted credentials are shown on a grey background
         if (arrayOfCredentialData != null) {
-            if (((CredentialData) arrayOfCredentialData.get(position)).Deleted) {
+            if (((CredentialData) arrayOfCredentialData.get((int) getItemId(position))).Deleted) {
                 convertView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.greyColor));
             } else {
                 convertView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
@@ -139,8 +140,14 @@ public class CredentialAdapter extends ArrayAdapter<String> {
     @Override
     public long getItemId(int position) {
         // The id is the index in the unfiltered list. Example: originals [A, B, C] filtered to [C]
-        // give position 0 the id 2. Duplicate names share the first index.
-        return originalSortedList!=null ? originalSortedList.indexOf(credentialNamesFilteredList.get(position)) : position;
+        // give position 0 the id 2. The n-th row of a repeated name gets its n-th index.
+        if (originalSortedList == null)
+            return position;
+        String name = credentialNamesFilteredList.get(position);
+        int id = originalSortedList.indexOf(name);
+        for (int n = Collections.frequency(credentialNamesFilteredList.subList(0, position), name); n > 0; n--)
+            id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
+        return id;
     }
 
     @Override
