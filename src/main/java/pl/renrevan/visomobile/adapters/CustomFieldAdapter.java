@@ -55,6 +55,7 @@ public class CustomFieldAdapter extends ArrayAdapter<AccessUserCustomFieldValueD
 
             holder.name = (TextView) convertView.findViewById(R.id.custom_field_item_name_id);
             holder.value = (EditText) convertView.findViewById(R.id.custom_field_item_value_id);
+            holder.value.addTextChangedListener(new MyTextWatcher(holder.value));
 
             convertView.setTag(holder);
 
@@ -63,13 +64,13 @@ public class CustomFieldAdapter extends ArrayAdapter<AccessUserCustomFieldValueD
         }
 
         holder.name.setText(name);
-        // setText also fires watchers already attached to this field. They ignore it because it
-        // does not come with focus.
+        // setText also fires watchers already attached to this field. They ignore it because the
+        // tag is cleared while the text is set.
+        holder.value.setTag(null);
         holder.value.setText(value);
         // The tag holds the row's current position, so after recycling the watcher writes to the
         // item this view now shows.
         holder.value.setTag(position);
-        holder.value.addTextChangedListener(new MyTextWatcher(holder.value));
 
         return convertView;
     }
