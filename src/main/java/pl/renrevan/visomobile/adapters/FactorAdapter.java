@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pl.renrevan.visomobile.R;
@@ -136,9 +137,9 @@ public class FactorAdapter extends ArrayAdapter<String> {
 
         if (arrayOfFactorData != null) {
 
-            // Looked up by the row's position in the current list, so both lists are taken to
-            // share the same order.
-            FactorData factorData = (FactorData) arrayOfFactorData.get(position);
+            // Looked up by the row's index in the original list, so the factor data is taken to
+            // share the construction-time order.
+            FactorData factorData = (FactorData) arrayOfFactorData.get((int) getItemId(position));
 
             if (factorData.Deleted) {
                 v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.greyColor));
@@ -159,8 +160,14 @@ public class FactorAdapter extends ArrayAdapter<String> {
     @Override
     public long getItemId(int position) {
         // The id is the name's index in the original list, so it stays stable across filters.
-        // Duplicate names share the first index, and a name that is absent gives -1.
-        return originalSortedList != null ? originalSortedList.indexOf(factorNamesFilteredList.get(position)) : position;
+        // The n-th row of a repeated name gets its n-th index, and a name that is absent gives -1.
+        if (originalSortedList == null)
+            return position;
+        String name = factorNamesFilteredList.get(position);
+        int id = originalSortedList.indexOf(name);
+        for (int n = Collections.frequency(factorNamesFilteredList.subList(0, position), name); n > 0; n--)
+            id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
+        return id;
     }
 
     @Override
