@@ -46,6 +46,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (checkDatabase()) {
             Log.i("Database: ", "Database exists");
             openDatabase();
+            sqLiteDatabase.close();
+            sqLiteDatabase = null;
         } else {
             Log.i("Database: ", "Database doesn't exist");
             try {
@@ -148,9 +150,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(COMMAND_MEMO, commandMemo);
-        db.update(TABLE_COMMANDS, values,COLUMN_ID + " = ? ", new String[]{String.valueOf(id)});
+        int rows = db.update(TABLE_COMMANDS, values,COLUMN_ID + " = ? ", new String[]{String.valueOf(id)});
         db.close();
-        return true;
+        return rows > 0;
     }
 
     // Deleting command
@@ -171,10 +173,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         String SQLQuery = "SELECT " + COLUMN_ID + " FROM " + TABLE_COMMANDS + " ORDER BY " + COLUMN_ID + " DESC limit 1;";
         Cursor cursor = db.rawQuery(SQLQuery, null);
+        lastID = 0;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 lastID = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
             }
+            cursor.close();
         }
         db.close();
         return lastID;
@@ -187,6 +191,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.i("Database: ", "Database exists");
         } else {
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabase();
             } catch (IOException e) {
@@ -199,7 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private boolean checkDatabase() {
         boolean exists;
         try {
-            exists = new File(DB_PATH + DB_NAME).exists();
+            exists = myContext.getDatabasePath(DB_NAME).exists();
         } catch (SQLiteException e) {
             Log.i("Database: ", "Database doesn't exist");
             exists = false;
@@ -209,11 +214,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Copying database from assets folder to internal mobile memory
     public boolean copyDatabase() throws IOException {
-        InputStream myInput;
-        OutputStream myOutput;
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         try {
             myInput = myContext.getAssets().open(DB_NAME);
-            String outFileName = DB_PATH + DB_NAME;
+            String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
             myOutput = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;
@@ -227,12 +232,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (myInput != null) {
+                myInput.close();
+            }
+            if (myOutput != null) {
+                myOutput.close();
+            }
         }
     }
 
     // Opening database
     public void openDatabase() throws SQLException {
-        String myPath = DB_PATH + DB_NAME;
+        String myPath = myContext.getDatabasePath(DB_NAME).getPath();
         sqLiteDatabase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -247,12 +259,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getCommandID(String column_ID) {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TABLE_COMMANDS + " WHERE " + COLUMN_ID + "=?";
+        commandID = null;
         Cursor cursor = db.rawQuery(query, new String[]{column_ID});
         if (cursor.moveToFirst()) {
             do {
                 commandID = cursor.getString(cursor.getColumnIndex(COMMAND_ID));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return commandID;
     }
 

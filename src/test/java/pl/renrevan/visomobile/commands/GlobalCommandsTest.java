@@ -50,7 +50,9 @@ import standin.ManagementServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GlobalCommandsTest extends AppTestSupport {
 
-    private static final String DB_FILE = "/data/data/pl.renrevan.visomobile/databases/Commands.db";
+    private File databaseFile(String suffix) {
+        return new File(context.getDatabasePath(DatabaseHelper.DB_NAME).getPath() + suffix);
+    }
 
     @Before
     @After
@@ -61,8 +63,8 @@ public class GlobalCommandsTest extends AppTestSupport {
             ((DatabaseHelper) instance.get(null)).closeDatabase();
             instance.set(null, null);
         }
-        new File(DB_FILE).delete();
-        new File(DB_FILE + "-journal").delete();
+        databaseFile("").delete();
+        databaseFile("-journal").delete();
     }
 
     /** The credential chosen as the settings screen stores it. */
@@ -130,7 +132,7 @@ public class GlobalCommandsTest extends AppTestSupport {
     @Test
     public void downloadTicksSeveralRenamesOneAndSaves() {
         ActivityController<RunGlobalCommandActivity> run = openFromTile5();
-        assertTrue(new File(DB_FILE).exists());
+        assertTrue(databaseFile("").exists());
         CommandsActivity commands = openDownload(run);
         ListView list = listOf(commands);
         assertEquals(Arrays.asList("Open all doors", "Lock all doors", "Reset alarms", "Evacuation 2019"), rows(list));
