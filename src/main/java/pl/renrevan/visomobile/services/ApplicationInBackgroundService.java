@@ -15,6 +15,7 @@ public class ApplicationInBackgroundService extends Service {
     int counter = 0;
     IBinder mBinder = new LocalBinder();
     private static boolean isInBackground;
+    private Thread pollingThread;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -32,6 +33,10 @@ public class ApplicationInBackgroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pollingThread != null) {
+            pollingThread.interrupt();
+            pollingThread = null;
+        }
         Log.e("Service destroyed", "Service destroyed");
     }
 
@@ -51,13 +56,16 @@ public class ApplicationInBackgroundService extends Service {
     }
 
     void operationInBackground() {
-        new Thread(new Runnable() {
+        if (pollingThread != null && pollingThread.isAlive()) {
+            return;
+        }
+        pollingThread = new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try { // thread to sleep for 2000 milliseconds
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
 
                     isInBackground = isInBackground();
@@ -82,7 +90,8 @@ public class ApplicationInBackgroundService extends Service {
                     }
                 }
             }
-        }).start();
+        });
+        pollingThread.start();
 
     }
 
