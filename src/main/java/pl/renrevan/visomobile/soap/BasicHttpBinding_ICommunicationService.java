@@ -102,8 +102,8 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
 
     /**
      * Chooses the transport from the url scheme. A case-insensitive "https" gets the https
-     * transport; any other scheme gets the plain http one. A url that fails to parse yields null
-     * instead of an exception.
+     * transport; any other scheme gets the plain http one. A url that fails to parse throws
+     * IllegalArgumentException carrying the parse error as its cause.
      */
     protected Transport createTransport() {
         try {
@@ -119,7 +119,7 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
                 return new AdvancedHttpTransportSE(this.url, timeOut);
             }
         } catch (URISyntaxException e) {
-            return null;
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -1611,8 +1611,8 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
      * envelope.bodyIn.
      */
     protected Object execute(IWcfMethod callback, String soapAction, WS_Profile ws_profile) throws Exception {
-        // If the url fails to parse, createTransport returns null, so the next line throws
-        // NullPointerException rather than a URISyntaxException.
+        // If the url fails to parse, createTransport throws IllegalArgumentException with the
+        // URISyntaxException as its cause.
         Transport transport = createTransport();
         // debug is copied from enableLogging on every call, so toggling the field affects the next
         // request.
