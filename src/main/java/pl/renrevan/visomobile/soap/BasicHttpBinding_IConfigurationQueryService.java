@@ -45,8 +45,7 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils
 	 */
 	public boolean createClassesForAny=false;
 	/**
-	 * Parsed by createTransport on each call. With the empty default or a malformed value, no
-	 * transport is built.
+	 * Parsed by createTransport on each call; a malformed value makes it throw.
 	 */
 	String url="";
 	/**
@@ -68,22 +67,27 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils
     
 	public BasicHttpBinding_IConfigurationQueryService(){
 		
+       httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+       httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
 	}
 	
 	public BasicHttpBinding_IConfigurationQueryService(IServiceEvents callback)
 	{
        this.callback=callback;
 	   
+       httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+       httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
 	}
 	public BasicHttpBinding_IConfigurationQueryService(IServiceEvents callback, String url)
 	{
        this.callback=callback;
        this.url=url;
+       httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+       httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
 	}
 	
 	/**
-	 * Only this constructor and the RATK one add headers. The shorter constructors send requests
-	 * with an empty header list. MESSAGE-TOKEN is always sent with an empty value.
+	 * Every constructor adds the CLIENT-NAME and MESSAGE-TOKEN headers that execute fills in.
 	 */
 	public BasicHttpBinding_IConfigurationQueryService(IServiceEvents callback,String url,int timeout)
 	{
@@ -115,7 +119,8 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils
 
     /**
      * Chooses the HTTPS transport for an "https" scheme (any letter case) and the plain HTTP
-     * transport for every other scheme. Returns null when the url cannot be parsed as a URI.
+     * transport for every other scheme or none. Throws IllegalArgumentException when the url
+     * cannot be parsed as a URI.
      */
     protected Transport createTransport()
     {
@@ -124,7 +129,7 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils
         try {
             uri = new java.net.URI(this.url);
 
-            if (uri.getScheme().equalsIgnoreCase("https"))
+            if ("https".equalsIgnoreCase(uri.getScheme()))
             {
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
 
@@ -140,10 +145,10 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils
             }
         }
         catch (URISyntaxException e) {
-        	
+        	throw new IllegalArgumentException(e);
         }
 
-        // Null here means the URISyntaxException was swallowed and no transport exists.
+        // A transport always exists here; an unparsable url has thrown above.
         return transport;
     }
     
