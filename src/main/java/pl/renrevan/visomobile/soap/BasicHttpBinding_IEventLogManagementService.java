@@ -657,11 +657,15 @@ public class BasicHttpBinding_IEventLogManagementService extends Utils {
         ExtendedSoapSerializationEnvelope envelope = wcfMethod.CreateSoapEnvelope();
 
         try {
-            // Index 1 is the MESSAGE-TOKEN header, which only the constructors taking a timeOut
-            // add. With the other constructors the list is empty, and this get throws
-            // IndexOutOfBoundsException. The value is derived from the finished envelope, so the
+            // Index 1 is the MESSAGE-TOKEN header, which the constructors taking a timeOut add.
+            // With the other constructors the list starts empty, and both headers are added here
+            // on first use. The value is derived from the finished envelope, so the
             // envelope has to be built before this line. The header object is shared by the whole
             // instance, so every call on it, async ones included, overwrites the same slot.
+            if (httpHeaders.isEmpty()) {
+                httpHeaders.add(new HeaderProperty("CLIENT-NAME","VISO MOBILE"));
+                httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN",""));
+            }
             httpHeaders.get(1).setValue(createAndEncryptRequestData(envelope));
             // The returned header list is ignored; the response is read afterwards from
             // envelope.bodyIn, which the transport fills in.
