@@ -89,7 +89,7 @@ public class BasicHttpBinding_IEventLogManagementService_2 {
     /**
      * Creates the transport for the configured url: an AdvancedHttpsTransportSE
      * for https (port 443 unless given), otherwise an AdvancedHttpTransportSE.
-     * Returns null if the url cannot be parsed.
+     * Throws IllegalArgumentException if the url cannot be parsed.
      */
     protected Transport createTransport() {
         HttpTransportSE __transport = null;
@@ -107,6 +107,7 @@ public class BasicHttpBinding_IEventLogManagementService_2 {
                 __transport = new AdvancedHttpTransportSE(url, timeOut);
             }
         } catch (URISyntaxException ex) {
+            throw new IllegalArgumentException("Invalid url: " + url, ex);
         }
         return __transport;
     }
