@@ -59,24 +59,30 @@ public class BasicHttpBinding_IIntegrationService extends Utils {
     IServiceEvents callback;
 
     /**
-     * Leaves httpHeaders empty, but execute reads index 1 of that list.
+     * Adds the two headers that execute depends on.
      */
     public BasicHttpBinding_IIntegrationService() {
+        httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+        httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
     }
 
     /**
-     * Leaves httpHeaders empty, but execute reads index 1 of that list.
+     * Adds the two headers that execute depends on.
      */
     public BasicHttpBinding_IIntegrationService(IServiceEvents callback) {
         this.callback = callback;
+        httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+        httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
     }
 
     /**
-     * Leaves httpHeaders empty, but execute reads index 1 of that list.
+     * Adds the two headers that execute depends on.
      */
     public BasicHttpBinding_IIntegrationService(IServiceEvents callback, String URL) {
         this.callback = callback;
         this.url = URL;
+        httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+        httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
     }
 
     /**
