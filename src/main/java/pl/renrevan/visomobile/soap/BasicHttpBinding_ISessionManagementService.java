@@ -80,8 +80,8 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
 		try {
 
 			// The url must be absolute with a scheme: getScheme() is null for a relative URI and
-			// the equalsIgnoreCase call then throws. A URISyntaxException yields null, and execute
-			// dereferences the transport at once.
+			// the equalsIgnoreCase call then throws. A URISyntaxException is rethrown as an
+			// IllegalArgumentException naming the url.
 			URI uri = new URI(this.url);
 			if (uri.getScheme().equalsIgnoreCase("https")) {
 				int port = uri.getPort() > 0 ? uri.getPort() : 443;
@@ -93,7 +93,7 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
 			}
 
 		} catch (URISyntaxException e) {
-			return null;
+			throw new IllegalArgumentException("Invalid service url: " + this.url, e);
 		}
 	}
 
@@ -523,6 +523,10 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
 				.CreateSoapEnvelope();
 		try {
 
+			if (httpHeaders.isEmpty()) {
+				httpHeaders.add(new HeaderProperty("CLIENT-NAME", "VISO MOBILE"));
+				httpHeaders.add(new HeaderProperty("MESSAGE-TOKEN", ""));
+			}
 			// header at index 1 is MESSAGE-TOKEN
 			httpHeaders.get(1).setValue(
 					createAndEncryptRequestData(envelope));
