@@ -107,7 +107,7 @@ public class BasicHttpBinding_ISystemReportingService extends Utils {
             }
 
         } catch (URISyntaxException e) {
-            return null;
+            throw new IllegalArgumentException("Invalid service URL: " + url, e);
         }
     }
 
