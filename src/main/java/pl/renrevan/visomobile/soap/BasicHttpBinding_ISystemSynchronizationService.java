@@ -78,7 +78,7 @@ public class BasicHttpBinding_ISystemSynchronizationService extends Utils {
 	}
 	/**
 	 * For https the URI is split into host, port and path. Any other scheme passes the whole URL
-	 * through. Returns null when the URL cannot be parsed.
+	 * through. Throws IllegalArgumentException when the URL cannot be parsed.
 	 */
 	protected Transport createTransport() {
 		try {
@@ -89,7 +89,7 @@ public class BasicHttpBinding_ISystemSynchronizationService extends Utils {
 			}
 			return new com.easywsdl.exksoap2.transport.AdvancedHttpTransportSE(this.url, timeOut);
 		} catch (java.net.URISyntaxException e) {
-			return null;
+			throw new IllegalArgumentException("Invalid service URL: " + this.url, e);
 		}
 	}
 
