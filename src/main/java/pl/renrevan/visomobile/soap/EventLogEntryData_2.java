@@ -254,7 +254,7 @@ public class EventLogEntryData_2 extends AttributeContainer implements IReferenc
 				}
 			}
 			else if (obj instanceof DateTime){
-				this.LoggedOn = (Date) obj;
+				this.LoggedOn = ((DateTime) obj).toDate();
 			}
 		}
 		}		
@@ -423,10 +423,10 @@ public class EventLogEntryData_2 extends AttributeContainer implements IReferenc
             return this.ID != null ? this.ID : SoapPrimitive.NullSkip;
         if(propertyIndex==13)
             return this.LocationID != null ? this.LocationID : SoapPrimitive.NullSkip;
-        // LoggedOn goes out as Date.toString() text, matching the String type given for index 14
+        // LoggedOn goes out as ISO 8601 date-time text, matching the String type given for index 14
         // in getPropertyInfo.
         if(propertyIndex==14)
-            return this.LoggedOn != null ? this.LoggedOn.toString() : SoapPrimitive.NullSkip;
+            return this.LoggedOn != null ? new DateTime(this.LoggedOn).toString() : SoapPrimitive.NullSkip;
         if(propertyIndex==15)
             return this.NetworkID != null ? this.NetworkID : SoapPrimitive.NullSkip;
         if(propertyIndex==16)
