@@ -6,6 +6,7 @@ import com.easywsdl.exksoap2.mtom.MemoryDestinationManager;
 import com.easywsdl.exksoap2.mtom.OutputSoapAttachment;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -132,6 +133,12 @@ public class MTOMSoapSerializationEnvelope2 extends SoapSerializationEnvelope {
 	    	return true;
     	}
 
+    	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    	byte[] buffer = new byte[4096];
+    	int read;
+    	while ((read = data.read(buffer)) != -1)
+    		bytes.write(buffer, 0, read);
+    	super.writeElement(writer, bytes.toByteArray(), prop, attachmentStorage);
     	return true;
     } 
     
