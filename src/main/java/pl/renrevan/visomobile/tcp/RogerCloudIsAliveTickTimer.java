@@ -11,7 +11,7 @@ import pl.renrevan.visomobile.utils.UtilsApplicationHelper;
 
 public class RogerCloudIsAliveTickTimer
 {
-    public static boolean stopTimer;
+    public static volatile boolean stopTimer;
     public static Context context;
 
     public  RogerCloudIsAliveTickTimer(String settingsRogerCloudIP, String settingsRogerCloudPort)
@@ -58,6 +58,11 @@ public class RogerCloudIsAliveTickTimer
                 catch (InterruptedException e)
                 {
                     e.printStackTrace();
+                }
+
+                if (stopTimer)
+                {
+                    break;
                 }
 
                 new TCPClient(new TCPClient.OnMessageReceived()
