@@ -153,11 +153,14 @@ public class RudReader
     public void CloseConnection()
     {
         _enabled = false;
-        if(UsbAttributesConnection != null)
-            UsbAttributesConnection.close();
+        synchronized (this)
+        {
+            if(UsbAttributesConnection != null)
+                UsbAttributesConnection.close();
+        }
     }
 
-    private void ReadRud()
+    private synchronized void ReadRud()
     {
         try
         {
@@ -175,7 +178,7 @@ public class RudReader
                     int result = UsbAttributesConnection.bulkTransfer(UsbAttributesEndpointDirectionOutput, buffer, 64, 1000);
                     if (result != 0 )
                     {
-                        if ((buffer[9] != 0) && (buffer[9] != 0))
+                        if ((buffer[8] != 0) && (buffer[9] != 0))
                         {
                             int dlugosc = 20;
                             int end = 0;
@@ -205,6 +208,8 @@ public class RudReader
         catch (Exception ex)
         {
             Log.e("###", ex.toString());
+            if (UsbAttributesConnection != null)
+                UsbAttributesConnection.close();
 
         }
     }
@@ -252,6 +257,7 @@ public class RudReader
             {
                 UsbDevice device = (UsbDevice)intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 boolean perm = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
+                mContext.unregisterReceiver(this);
 
             }
         }
