@@ -552,9 +552,10 @@ public class Utils {
         settingsIP = UtilsApplicationHelper.getPref("refIntegrationServerIP", context);
 
         Runtime runtime = Runtime.getRuntime();
+        Process IPAddressProcess = null;
         try {
             // Host passed as a single argument so the setting cannot add options
-            Process IPAddressProcess = runtime.exec(new String[]{"/system/bin/ping", "-c", "1", String.valueOf(settingsIP)});
+            IPAddressProcess = runtime.exec(new String[]{"/system/bin/ping", "-c", "1", String.valueOf(settingsIP)});
             int exitValue = IPAddressProcess.waitFor();
             if (exitValue == 0) {
                 serverAvailable = true;
@@ -565,6 +566,17 @@ public class Utils {
             ignore.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (IPAddressProcess != null) {
+                try {
+                    IPAddressProcess.getOutputStream().close();
+                    IPAddressProcess.getInputStream().close();
+                    IPAddressProcess.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                IPAddressProcess.destroy();
+            }
         }
 
         return serverAvailable;
