@@ -30,8 +30,8 @@ import pl.renrevan.visomobile.utils.Utils;
 public class BasicHttpBinding_ICommunicationService extends Utils {
 
     /**
-     * createTransport parses this url on every call. It must be absolute with a scheme, since a
-     * url without one has no scheme to test.
+     * createTransport parses this url on every call. A url without a scheme gets the plain
+     * transport.
      */
     String url = "";
     /**
@@ -108,9 +108,9 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
     protected Transport createTransport() {
         try {
             URI uri = new URI(this.url);
-            // getScheme() returns null for a relative URI such as "host/svc". That makes this line
-            // throw NullPointerException, which the catch below does not handle.
-            if ((uri.getScheme().equalsIgnoreCase("https"))) {
+            // getScheme() returns null for a relative URI such as "host/svc", which gets the plain
+            // transport.
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = ((uri.getPort() > 0) ? uri.getPort() : 443);
                 // Only host, port and path reach the https transport, so any query string in the
                 // url is not sent. The http branch below passes the full url unchanged.

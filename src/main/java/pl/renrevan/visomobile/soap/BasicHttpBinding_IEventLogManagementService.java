@@ -99,10 +99,9 @@ public class BasicHttpBinding_IEventLogManagementService extends Utils {
     protected Transport createTransport() {
         try
         {
-            // url must be an absolute URI with a scheme. The default "" has no scheme, so
-            // getScheme() returns null and the equalsIgnoreCase call throws.
+            // The default "" has no scheme, so getScheme() returns null and the plain transport is used.
             URI uri = new URI(this.url);
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort()>0?uri.getPort():443;
                 return new AdvancedHttpsTransportSE(uri.getHost(), port, uri.getPath(),this.timeOut);
             }
@@ -115,9 +114,7 @@ public class BasicHttpBinding_IEventLogManagementService extends Utils {
         }
         catch (URISyntaxException e)
         {
-            // A malformed url yields null here, and execute dereferences the transport straight
-            // away, so a bad url surfaces there as a NullPointerException.
-            return null;
+            throw new IllegalArgumentException("Invalid service url: " + this.url, e);
         }
     }
 

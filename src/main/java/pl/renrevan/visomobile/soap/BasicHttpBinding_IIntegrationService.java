@@ -112,13 +112,13 @@ public class BasicHttpBinding_IIntegrationService extends Utils {
     }
 
     /**
-     * Built fresh for each call. For https the URL is split into host, port and path. Returns null
-     * when the URL does not parse.
+     * Built fresh for each call. For https the URL is split into host, port and path. Throws
+     * IllegalArgumentException when the URL does not parse.
      */
     protected Transport createTransport() {
         try {
             URI uri = new URI(url);
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
                 return new AdvancedHttpsTransportSE(uri.getHost(), port, uri.getPath(), timeOut);
             } else {
@@ -126,7 +126,7 @@ public class BasicHttpBinding_IIntegrationService extends Utils {
                 return new AdvancedHttpTransportSE(url, timeOut);
             }
         } catch (URISyntaxException e) {
-            return null;
+            throw new IllegalArgumentException("Invalid service url: " + this.url, e);
         }
     }
 

@@ -79,11 +79,10 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
 	protected Transport createTransport() {
 		try {
 
-			// The url must be absolute with a scheme: getScheme() is null for a relative URI and
-			// the equalsIgnoreCase call then throws. A URISyntaxException is rethrown as an
-			// IllegalArgumentException naming the url.
+			// getScheme() is null for a relative URI, which gets the plain transport. A
+			// URISyntaxException is rethrown as an IllegalArgumentException naming the url.
 			URI uri = new URI(this.url);
-			if (uri.getScheme().equalsIgnoreCase("https")) {
+			if ("https".equalsIgnoreCase(uri.getScheme())) {
 				int port = uri.getPort() > 0 ? uri.getPort() : 443;
 				return new com.easywsdl.exksoap2.transport.AdvancedHttpsTransportSE(
 						uri.getHost(), port, uri.getPath(), timeOut);

@@ -98,7 +98,7 @@ public class BasicHttpBinding_ISystemReportingService extends Utils {
         try {
 
             URI uri = new URI(url);
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 // URI.getPort() returns -1 when the URL has no port, hence the > 0 test.
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
                 return new AdvancedHttpsTransportSE(uri.getHost(), port,  uri.getPath(), timeOut);

@@ -83,7 +83,7 @@ public class BasicHttpBinding_ISystemSynchronizationService extends Utils {
 	protected Transport createTransport() {
 		try {
 			java.net.URI uri = new java.net.URI(this.url);
-			if (uri.getScheme().equalsIgnoreCase("https")) {
+			if ("https".equalsIgnoreCase(uri.getScheme())) {
 				int port = uri.getPort() > 0 ? uri.getPort() : 443;
 				return new com.easywsdl.exksoap2.transport.AdvancedHttpsTransportSE(uri.getHost(), port, uri.getPath(), timeOut);
 			}
