@@ -2998,32 +2998,32 @@ public class EditCredentialActivity extends AppCompatActivity
 
                 credentialID = credentialToEdit.ID;
 
-                ArrayOfint temp = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych uprawnien do przypisania
+                ArrayOfint rightIDsToAssignOrUnassign = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych uprawnien do przypisania
                 for(Integer x : arrayOfRightIDsToAssignOrUnassign)
                 {
                     int id = x;
-                    temp.add(id);
+                    rightIDsToAssignOrUnassign.add(id);
                 }
 
-                ArrayOfint temp2 = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych uprawnien do odebrania
+                ArrayOfint rightIDsToUnassign = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych uprawnien do odebrania
                 for(Integer x : arrayOfRightIDsToUnassign)
                 {
                     int id = x;
-                    temp2.add(id);
+                    rightIDsToUnassign.add(id);
                 }
 
-                ArrayOfint temp3 = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych wybranych grup uprawnien do przypisania
+                ArrayOfint rightGroupIDsToAssignOrUnassign = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych wybranych grup uprawnien do przypisania
                 for(Integer x : arrayOfRightGroupsIDsToAssignOrUnassign)
                 {
                     int id = x;
-                    temp3.add(id);
+                    rightGroupIDsToAssignOrUnassign.add(id);
                 }
 
-                ArrayOfint temp4 = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych wybranych grup uprawnien do odebrania
+                ArrayOfint rightGroupIDsToUnassign = new ArrayOfint();      //tablica kontenerowa na nową ilosc obecnych wybranych grup uprawnien do odebrania
                 for(Integer x : arrayOfRightGroupsIDsToUnassign)
                 {
                     int id = x;
-                    temp4.add(id);
+                    rightGroupIDsToUnassign.add(id);
                 }
 
                 Intent intent = new Intent(EditCredentialActivity.this, CredentialSynchronizationService.class);
@@ -3037,7 +3037,7 @@ public class EditCredentialActivity extends AppCompatActivity
                     ArrayList<Integer> unassignRightsResults = new ArrayList<>();
 
                     if (selectedAccessRightsObjects.size() < arrayOfCredentialsRightsData.size()) {
-                        for (int x : temp) {
+                        for (int x : rightIDsToAssignOrUnassign) {
                             int rightIdToUpdate = x;
 
                             unassignRightsResponse = configurationService.UnassignRights(credentialToEdit.ID, rightIdToUpdate, UUID.fromString(Utils.getGUID()));
@@ -3051,7 +3051,7 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putIntegerArrayListExtra("unassignRightsResponses", unassignRightsResults);
                     }
                     else if (selectedAccessRightsObjects.size() > arrayOfCredentialsRightsData.size()) {
-                        for (int x : temp2) {
+                        for (int x : rightIDsToUnassign) {
                             int rightIdToUpdate = x;
 
                             unassignRightsResponse = configurationService.UnassignRights(credentialToEdit.ID, rightIdToUpdate, UUID.fromString(Utils.getGUID()));
@@ -3063,7 +3063,7 @@ public class EditCredentialActivity extends AppCompatActivity
                             unassignRightsResults.add(unassignRightsResponse);
                         }
 
-                        assignRightsResponse = configurationService.AssignRights(credentialToEdit.ID, temp, UUID.fromString(Utils.getGUID()));
+                        assignRightsResponse = configurationService.AssignRights(credentialToEdit.ID, rightIDsToAssignOrUnassign, UUID.fromString(Utils.getGUID()));
 
                         if (assignRightsResponse < 0) {
                             resultToastMessage = configurationService.GetLastErrorMessage();
@@ -3072,7 +3072,7 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putIntegerArrayListExtra("unassignRightsResponses", unassignRightsResults);
                     }
                     else {
-                        for (int x : temp2) {
+                        for (int x : rightIDsToUnassign) {
                             int rightIdToUpdate = x;
 
                             unassignRightsResponse = configurationService.UnassignRights(credentialToEdit.ID, rightIdToUpdate, UUID.fromString(Utils.getGUID()));
@@ -3084,7 +3084,7 @@ public class EditCredentialActivity extends AppCompatActivity
                             unassignRightsResults.add(unassignRightsResponse);
                         }
 
-                        assignRightsResponse = configurationService.AssignRights(credentialToEdit.ID, temp, UUID.fromString(Utils.getGUID()));
+                        assignRightsResponse = configurationService.AssignRights(credentialToEdit.ID, rightIDsToAssignOrUnassign, UUID.fromString(Utils.getGUID()));
 
                         if (assignRightsResponse < 0) {
                             resultToastMessage = configurationService.GetLastErrorMessage();
@@ -3104,7 +3104,7 @@ public class EditCredentialActivity extends AppCompatActivity
                     ArrayList<Integer> unassignRightsGroupsResults = new ArrayList<>();
 
                     if (selectedAccessRightsGroupsObjects.size() < arrayOfCredentialsRightsGroupData.size()) {
-                        for (int x : temp3) {
+                        for (int x : rightGroupIDsToAssignOrUnassign) {
                             int rightGroupIdToUpdate = x;
 
                             unassignRightsGroupsResponse = configurationService.UnassignRightsGroup(credentialToEdit.ID, rightGroupIdToUpdate, UUID.fromString(Utils.getGUID()));
@@ -3118,7 +3118,7 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putIntegerArrayListExtra("unassignRightsGroupsResponses", unassignRightsGroupsResults);
                     }
                     else if (selectedAccessRightsGroupsObjects.size() > arrayOfCredentialsRightsGroupData.size()) {
-                        for (int x : temp4) {
+                        for (int x : rightGroupIDsToUnassign) {
                             int rightGroupIdToUpdate = x;
 
                             unassignRightsGroupsResponse = configurationService.UnassignRightsGroup(credentialToEdit.ID, rightGroupIdToUpdate, UUID.fromString(Utils.getGUID()));
@@ -3130,7 +3130,7 @@ public class EditCredentialActivity extends AppCompatActivity
                             unassignRightsGroupsResults.add(unassignRightsGroupsResponse);
                         }
 
-                        assignRightsGroupsResponse = configurationService.AssignRightsGroups(credentialToEdit.ID, temp3, UUID.fromString(Utils.getGUID()));
+                        assignRightsGroupsResponse = configurationService.AssignRightsGroups(credentialToEdit.ID, rightGroupIDsToAssignOrUnassign, UUID.fromString(Utils.getGUID()));
 
                         if (assignRightsGroupsResponse < 0) {
                             resultToastMessage = configurationService.GetLastErrorMessage();
@@ -3139,7 +3139,7 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putIntegerArrayListExtra("unassignRightsGroupsResponses", unassignRightsGroupsResults);
                     }
                     else {
-                        for (int x : temp4) {
+                        for (int x : rightGroupIDsToUnassign) {
                             int rightGroupIdToUpdate = x;
 
                             unassignRightsGroupsResponse = configurationService.UnassignRightsGroup(credentialToEdit.ID, rightGroupIdToUpdate, UUID.fromString(Utils.getGUID()));
@@ -3151,7 +3151,7 @@ public class EditCredentialActivity extends AppCompatActivity
                             unassignRightsGroupsResults.add(unassignRightsGroupsResponse);
                         }
 
-                        assignRightsGroupsResponse = configurationService.AssignRightsGroups(credentialToEdit.ID, temp3, UUID.fromString(Utils.getGUID()));
+                        assignRightsGroupsResponse = configurationService.AssignRightsGroups(credentialToEdit.ID, rightGroupIDsToAssignOrUnassign, UUID.fromString(Utils.getGUID()));
 
                         if (assignRightsGroupsResponse < 0) {
                             resultToastMessage = configurationService.GetLastErrorMessage();
