@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +27,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     long lastID;
     private static DatabaseHelper instance;
     private static final int DB_VERSION = 2;
-    private static final String DB_PATH = "/data/data/pl.renrevan.visomobile/databases/";
     private SQLiteDatabase sqLiteDatabase;
     private final Context myContext;
     private String commandID;
