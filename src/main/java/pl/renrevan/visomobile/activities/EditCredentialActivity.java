@@ -678,24 +678,7 @@ public class EditCredentialActivity extends AppCompatActivity
                         }
                     }
 
-                    if (arrayOfCredentialsRightsData.size() < selectedAccessRightsObjects.size()) {
-                        for (int a = 0; a < tempSelectedRightIDs.length; a++)
-                        {
-                            int currSelectedRightID = tempSelectedRightIDs[a];
-
-                            if (!Utils.contains(tempRightIDs, currSelectedRightID))
-                                arrayOfRightIDsToAssign.add(currSelectedRightID);
-                        }
-
-                        for (int a = 0; a < tempRightIDs.length; a++)
-                        {
-                            int currRightID = tempRightIDs[a];
-
-                            if (!Utils.contains(tempSelectedRightIDs, currRightID))
-                                arrayOfRightIDsToUnassign.add(currRightID);
-                        }
-                    }
-                    else if (arrayOfCredentialsRightsData.size() > selectedAccessRightsObjects.size()) {
+                    if (arrayOfCredentialsRightsData.size() > selectedAccessRightsObjects.size()) {
                         for (int a = 0; a < tempRightIDs.length; a++)
                         {
                             int currRightID = tempRightIDs[a];
@@ -748,24 +731,7 @@ public class EditCredentialActivity extends AppCompatActivity
                         }
                     }
 
-                    if (arrayOfCredentialsRightsGroupData.size() < selectedAccessRightsGroupsObjects.size()) {
-                        for (int a = 0; a < tempSelectedRightGroupIDs.length; a++)
-                        {
-                            int currSelectedRightGroupID = tempSelectedRightGroupIDs[a];
-
-                            if (!Utils.contains(tempRightGroupIDs, currSelectedRightGroupID))
-                                arrayOfRightGroupIDsToAssign.add(currSelectedRightGroupID);
-                        }
-
-                        for (int a = 0; a < tempRightGroupIDs.length; a++)
-                        {
-                            int currRightGroupID = tempRightGroupIDs[a];
-
-                            if (!Utils.contains(tempSelectedRightGroupIDs, currRightGroupID))
-                                arrayOfRightGroupIDsToUnassign.add(currRightGroupID);
-                        }
-                    }
-                    else if (arrayOfCredentialsRightsGroupData.size() > selectedAccessRightsGroupsObjects.size()) {
+                    if (arrayOfCredentialsRightsGroupData.size() > selectedAccessRightsGroupsObjects.size()) {
                         for (int a = 0; a < tempRightGroupIDs.length; a++)
                         {
                             int currRightGroupID = tempRightGroupIDs[a];
@@ -3050,27 +3016,6 @@ public class EditCredentialActivity extends AppCompatActivity
                         intent.putExtra("assignRightsResponse", 0);
                         intent.putIntegerArrayListExtra("unassignRightsResponses", unassignRightsResults);
                     }
-                    else if (selectedAccessRightsObjects.size() > arrayOfCredentialsRightsData.size()) {
-                        for (int x : rightIDsToUnassign) {
-                            int rightIdToUpdate = x;
-
-                            unassignRightsResponse = configurationService.UnassignRights(credentialToEdit.ID, rightIdToUpdate, UUID.fromString(Utils.getGUID()));
-
-                            if (unassignRightsResponse < 0) {
-                                resultToastMessage = configurationService.GetLastErrorMessage();
-                            }
-
-                            unassignRightsResults.add(unassignRightsResponse);
-                        }
-
-                        assignRightsResponse = configurationService.AssignRights(credentialToEdit.ID, rightIDsToAssignOrUnassign, UUID.fromString(Utils.getGUID()));
-
-                        if (assignRightsResponse < 0) {
-                            resultToastMessage = configurationService.GetLastErrorMessage();
-                        }
-                        intent.putExtra("assignRightsResponse", assignRightsResponse);
-                        intent.putIntegerArrayListExtra("unassignRightsResponses", unassignRightsResults);
-                    }
                     else {
                         for (int x : rightIDsToUnassign) {
                             int rightIdToUpdate = x;
@@ -3115,27 +3060,6 @@ public class EditCredentialActivity extends AppCompatActivity
                             unassignRightsGroupsResults.add(unassignRightsGroupsResponse);
                         }
                         intent.putExtra("assignRightsGroupsResponse", 0);
-                        intent.putIntegerArrayListExtra("unassignRightsGroupsResponses", unassignRightsGroupsResults);
-                    }
-                    else if (selectedAccessRightsGroupsObjects.size() > arrayOfCredentialsRightsGroupData.size()) {
-                        for (int x : rightGroupIDsToUnassign) {
-                            int rightGroupIdToUpdate = x;
-
-                            unassignRightsGroupsResponse = configurationService.UnassignRightsGroup(credentialToEdit.ID, rightGroupIdToUpdate, UUID.fromString(Utils.getGUID()));
-
-                            if (unassignRightsGroupsResponse < 0) {
-                                resultToastMessage = configurationService.GetLastErrorMessage();
-                            }
-
-                            unassignRightsGroupsResults.add(unassignRightsGroupsResponse);
-                        }
-
-                        assignRightsGroupsResponse = configurationService.AssignRightsGroups(credentialToEdit.ID, rightGroupIDsToAssignOrUnassign, UUID.fromString(Utils.getGUID()));
-
-                        if (assignRightsGroupsResponse < 0) {
-                            resultToastMessage = configurationService.GetLastErrorMessage();
-                        }
-                        intent.putExtra("assignRightsGroupsResponse", assignRightsGroupsResponse);
                         intent.putIntegerArrayListExtra("unassignRightsGroupsResponses", unassignRightsGroupsResults);
                     }
                     else {
