@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import pl.renrevan.visomobile.utils.Utils;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.soap.ArrayOfCredentialData;
 import pl.renrevan.visomobile.soap.CredentialData;
@@ -143,11 +143,7 @@ public class CredentialAdapter extends ArrayAdapter<String> {
         // give position 0 the id 2. The n-th row of a repeated name gets its n-th index.
         if (originalSortedList == null)
             return position;
-        String name = credentialNamesFilteredList.get(position);
-        int id = originalSortedList.indexOf(name);
-        for (int n = Collections.frequency(credentialNamesFilteredList.subList(0, position), name); n > 0; n--)
-            id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
-        return id;
+        return Utils.originalIndexOf(originalSortedList, credentialNamesFilteredList, position);
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import pl.renrevan.visomobile.utils.Utils;
 import pl.renrevan.visomobile.R;
 import pl.renrevan.visomobile.soap.ArrayOfFactorData;
 import pl.renrevan.visomobile.soap.FactorData;
@@ -163,11 +163,7 @@ public class FactorAdapter extends ArrayAdapter<String> {
         // The n-th row of a repeated name gets its n-th index, and a name that is absent gives -1.
         if (originalSortedList == null)
             return position;
-        String name = factorNamesFilteredList.get(position);
-        int id = originalSortedList.indexOf(name);
-        for (int n = Collections.frequency(factorNamesFilteredList.subList(0, position), name); n > 0; n--)
-            id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
-        return id;
+        return Utils.originalIndexOf(originalSortedList, factorNamesFilteredList, position);
     }
 
     @Override

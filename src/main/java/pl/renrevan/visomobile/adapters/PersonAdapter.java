@@ -9,9 +9,9 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import pl.renrevan.visomobile.utils.Utils;
 import pl.renrevan.visomobile.R;
 
 /**
@@ -80,11 +80,7 @@ public class PersonAdapter extends ArrayAdapter<String> {
         if (originalSortedList == null) {
             return position;
         }
-        String name = personNamesFilteredList.get(position);
-        int id = originalSortedList.indexOf(name);
-        for (int n = Collections.frequency(personNamesFilteredList.subList(0, position), name); n > 0; n--)
-            id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
-        return id;
+        return Utils.originalIndexOf(originalSortedList, personNamesFilteredList, position);
     }
 
     @Override

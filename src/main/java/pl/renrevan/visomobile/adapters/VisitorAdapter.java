@@ -9,9 +9,9 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
+import pl.renrevan.visomobile.utils.Utils;
 import pl.renrevan.visomobile.R;
 
 /**
@@ -77,11 +77,7 @@ public class VisitorAdapter extends ArrayAdapter<String> {
     public long getItemId(int position) {
         long currentId = position;
         if (originalSortedList != null) {
-            String name = visitorNamesFilteredAndSortedList.get(position);
-            int id = originalSortedList.indexOf(name);
-            for (int n = Collections.frequency(visitorNamesFilteredAndSortedList.subList(0, position), name); n > 0; n--)
-                id += originalSortedList.subList(id + 1, originalSortedList.size()).indexOf(name) + 1;
-            currentId = id;
+            currentId = Utils.originalIndexOf(originalSortedList, visitorNamesFilteredAndSortedList, position);
         }
         return currentId;
     }

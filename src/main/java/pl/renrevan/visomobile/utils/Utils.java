@@ -47,8 +47,10 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -1004,6 +1006,18 @@ public class Utils {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
         return cal.getActualMaximum(Calendar.DAY_OF_YEAR) > 365;
+    }
+
+    /**
+     * Index in original of the row at position in filtered, which keeps original's order: the n-th
+     * row of a repeated name is the n-th such entry there. A name that is absent gives -1.
+     */
+    public static int originalIndexOf(List<String> original, List<String> filtered, int position) {
+        String name = filtered.get(position);
+        int id = original.indexOf(name);
+        for (int n = Collections.frequency(filtered.subList(0, position), name); n > 0; n--)
+            id += original.subList(id + 1, original.size()).indexOf(name) + 1;
+        return id;
     }
 
     /**
