@@ -16,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import pl.renrevan.visomobile.AppTestSupport;
 import pl.renrevan.visomobile.R;
@@ -31,8 +35,12 @@ import standin.UsbCardReader;
 @Config(shadows = {UsbCardReader.ReaderUsbManager.class, UsbCardReader.ReaderConnection.class})
 public class IdentifyFactorTest extends AppTestSupport {
 
+    private final List<ActivityController<IdentifyFactorActivity>> opened = new ArrayList<>();
+
+    /** Closes the screens, and with them their readers, so that no read of this test reaches the next one. */
     @After
     public void unplugReader() {
+        opened.forEach(ActivityController::destroy);
         UsbCardReader.unplug();
     }
 
@@ -77,8 +85,10 @@ public class IdentifyFactorTest extends AppTestSupport {
 
     /** As tile 3 of the launcher opens it. */
     private IdentifyFactorActivity openTile3() {
-        return Robolectric.buildActivity(IdentifyFactorActivity.class,
-                new Intent(context, IdentifyFactorActivity.class)).setup().get();
+        ActivityController<IdentifyFactorActivity> controller = Robolectric.buildActivity(IdentifyFactorActivity.class,
+                new Intent(context, IdentifyFactorActivity.class)).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static String text(IdentifyFactorActivity activity, int id) {
