@@ -32,7 +32,8 @@ public class BaseData extends AttributeContainer implements IReferenceObject, Kv
 		// serialization drops it.
 		this.__source = soap;
 		
-		Helper.getAttribute(soap,"Id", "http://schemas.microsoft.com/2003/10/Serialization/");
+		Object ref = Helper.getAttribute(soap,"Id", "http://schemas.microsoft.com/2003/10/Serialization/");
+		if (ref != null) envelope.Add((String)ref, this);
 		if (soap instanceof SoapObject){
 			SoapObject obj = (SoapObject)soap;
 			int n = obj.getPropertyCount();

@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,6 +47,8 @@ import pl.renrevan.visomobile.activities.EditPersonActivity;
 import pl.renrevan.visomobile.activities.PersonsActivity;
 import pl.renrevan.visomobile.singletons.PersonSynchronizationSingleton;
 import pl.renrevan.visomobile.soap.AccessUserCustomFieldValueData;
+import pl.renrevan.visomobile.soap.ArrayOfGroupData;
+import pl.renrevan.visomobile.soap.BasicHttpBinding_IConfigurationQueryService;
 import pl.renrevan.visomobile.soap.PersonData;
 import pl.renrevan.visomobile.utils.Utils;
 import standin.ManagementServer;
@@ -180,6 +185,34 @@ public class PersonsActivityTest extends AppTestSupport {
         shadowOf(edit).clickMenuItem(R.id.add_edit);
         assertEquals(PersonsActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.getCallLog().toString().contains("UpdatePerson"));
+    }
+
+    /** A reply that gives a group once with its serialization Id and then by Ref: both entries are that group. */
+    @Test
+    public void groupGivenByRefReadsAsTheGroupItRefersTo() throws Exception {
+        String dto = "http://schemas.datacontract.org/2004/07/Roger.Racs.Domain.MainModule.Dto";
+        byte[] reply = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                + "<GetGroupsResponse xmlns=\"http://www.renrevan.pl/configuration\"><GetGroupsResult xmlns:a=\"" + dto
+                + "\" xmlns:z=\"http://schemas.microsoft.com/2003/10/Serialization/\">"
+                + "<a:GroupData z:Id=\"i1\"><a:ID>7</a:ID><a:Name>Maintenance</a:Name></a:GroupData><a:GroupData z:Ref=\"i1\"/>"
+                + "</GetGroupsResult></GetGroupsResponse></s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/ConfigurationQuery", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        http.start();
+        try {
+            ArrayOfGroupData groups = new BasicHttpBinding_IConfigurationQueryService(null,
+                    "http://127.0.0.1:" + http.getAddress().getPort() + "/ConfigurationQuery", 5000).GetGroups(UUID.randomUUID());
+            assertEquals(2, groups.size());
+            assertEquals("Maintenance", groups.get(1).Name);
+            assertEquals(Integer.valueOf(7), groups.get(1).ID);
+        } finally {
+            http.stop(0);
+        }
     }
 
     private EditPersonActivity editFromPopup(int position, String name) {
