@@ -46,7 +46,9 @@ public class DatabaseCommandAdapter extends ArrayAdapter<String> {
 
     public void refresh(ArrayList<String> commands) {
 
-        this.commands = commands;
+        this.commands = new ArrayList<>(commands);
+        clear();
+        addAll(this.commands);
         notifyDataSetChanged();
     }
 

@@ -56,11 +56,14 @@ public class DatabaseCommandAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Points the commands field at the new list and asks attached views to redraw.
+     * Shows the new list: the rows become a copy of it (so it may also be the list shown now) and
+     * attached views redraw.
      */
     public void refresh(ArrayList<String> queriesList) {
 
-        commands = queriesList;
+        commands = new ArrayList<>(queriesList);
+        clear();
+        addAll(commands);
         notifyDataSetChanged();
 
     }
