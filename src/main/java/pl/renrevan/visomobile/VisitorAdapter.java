@@ -82,6 +82,11 @@ public class VisitorAdapter extends ArrayAdapter<String>
     }
 
     @Override
+    public String getItem(int position) {
+        return visitorNamesFilteredAndSortedList.get(position);
+    }
+
+    @Override
     public int getCount()
     {
         // The count follows the filtered list, not the list held by ArrayAdapter.

@@ -50,8 +50,6 @@ public class VisitorAdapter extends ArrayAdapter<String> {
         } else
             viewHolder = (ViewHolder) convertView.getTag();
 
-        // Position indexes the filtered list, while getItem reads ArrayAdapter's own list, which
-        // publishResults never replaces.
         if (visitorNamesFilteredAndSortedList.size() != 0)
             viewHolder.name.setText(visitorNamesFilteredAndSortedList.get(position));
         else
@@ -80,6 +78,12 @@ public class VisitorAdapter extends ArrayAdapter<String> {
             currentId = Utils.originalIndexOf(originalSortedList, visitorNamesFilteredAndSortedList, position);
         }
         return currentId;
+    }
+
+    /** The name at this position of the filtered list, the one its row shows. */
+    @Override
+    public String getItem(int position) {
+        return visitorNamesFilteredAndSortedList.get(position);
     }
 
     @Override

@@ -68,6 +68,7 @@ public class VisitorsTest extends AppTestSupport {
         ((EditText) activity.findViewById(R.id.visitorNameFilterEditText)).setText("MARIA");
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("Lewandowska Maria"), rows(list));
+        assertEquals("Lewandowska Maria", list.getItemAtPosition(0));
         assertEquals("Visitors: 1", amount.getText().toString());
     }
 
