@@ -94,6 +94,7 @@ public class CredentialsActivity extends AppCompatActivity {
         setContentView(R.layout.credential_list_activity);
 
         listView = (ListView) findViewById(R.id.credential_list);
+        registerForContextMenu(listView);
 
         //create the SOAP services
 
@@ -107,6 +108,7 @@ public class CredentialsActivity extends AppCompatActivity {
 
         arrayOfCredentialData = new ArrayOfCredentialData();
         arrayOfFactorData = new ArrayOfFactorData();
+        arrayOfFactorTypeData = new ArrayOfFactorTypeData();
         mLoginWebService = new LoginWebService();
 
         editCredentialContextMenuTitle = this.getApplicationContext().getResources().getString(R.string.editCredentialContextMenuTitle);
@@ -148,7 +150,7 @@ public class CredentialsActivity extends AppCompatActivity {
     public boolean onContextItemSelected(final MenuItem item) {
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        itemPosition = info.position;
+        itemPosition = listAll ? info.position : deletedCredentialsHiddenIndexesList[info.position];
 
         if (item.getTitle().equals(deleteCredentialContextMenuTitle)) {
 
@@ -214,6 +216,7 @@ public class CredentialsActivity extends AppCompatActivity {
                 String credential = arrayOfCredentialData.get(i).Name;
                 allCredentialsList[i] = credential;
 
+                credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, allCredentialsList);
                 listView.setAdapter(credentialAdapter);
             }
 
@@ -265,6 +268,7 @@ public class CredentialsActivity extends AppCompatActivity {
                 }
             }
 
+            credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, deletedCredentialsHiddenList);
             listView.setAdapter(credentialAdapter);
 
         } else if (serverCounter == 1) {
@@ -691,6 +695,8 @@ public class CredentialsActivity extends AppCompatActivity {
                     deleteFactorTask.execute();
 
                 }
+
+                dialog.dismiss();
             }
         });
 
@@ -1019,6 +1025,8 @@ public class CredentialsActivity extends AppCompatActivity {
                     deleteCredentialTask.execute();
 
                 }
+
+                dialog.dismiss();
             }
         });
 
