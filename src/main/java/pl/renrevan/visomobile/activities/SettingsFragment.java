@@ -1075,7 +1075,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                     {
                         correctLoginCounter++;
                         publishProgress(getActivity().getApplicationContext().getResources().getString(R.string.loadingCredentialsInProgress));
-                        configurationService = new BasicHttpBinding_IConfigurationQueryService(null, "http://" + settingsIP + ":" + settingsPort + "/ConfigurationQuery", Utils.getTimeOut());
+                        configurationService = new BasicHttpBinding_IConfigurationQueryService(null, Utils.getServiceURL(UtilsApplicationHelper.getBoolPref("refSSLCheckbox", getActivity().getApplicationContext()), settingsIP, settingsPort, "/ConfigurationQuery"), Utils.getTimeOut());
                         getCredentialsFromServer();
                     }
                     else if(!Utils.isGUIDNull)
