@@ -70,6 +70,19 @@ public abstract class AppTestSupport {
         fail("condition not reached in 30 s");
     }
 
+    /** Idles the main looper for this long while the app's background threads run, giving a request that should
+     *  not come the time to come. */
+    protected static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** How many times the app sent this request to the server, e.g. "/ConfigurationQuery GetPersons". */
+    protected long calls(String request) {
+        return server.getCallLog().stream().filter(request::equals).count();
+    }
+
     /** Runs each IntentService the app has started, as the device would, and returns how many ran. */
     @SuppressWarnings("unchecked")
     protected static int runStartedServices() throws ClassNotFoundException {

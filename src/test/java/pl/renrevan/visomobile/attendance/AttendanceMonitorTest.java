@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,15 +57,9 @@ public class AttendanceMonitorTest extends AppTestSupport {
     public void failedZonesRequestIsRetriedOnce() throws InterruptedException {
         Utils.setGUID(UUID.randomUUID().toString());
         Robolectric.buildActivity(AttendanceMonitorActivity.class, new Intent(context, AttendanceMonitorActivity.class)).setup();
-        waitUntil(() -> zoneRequests() >= 2);
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, zoneRequests());
-    }
-
-    private long zoneRequests() {
-        return server.getCallLog().stream().filter("/ConfigurationQuery GetAttendanceZones"::equals).count();
+        waitUntil(() -> calls("/ConfigurationQuery GetAttendanceZones") >= 2);
+        idleFor(3000);
+        assertEquals(2, calls("/ConfigurationQuery GetAttendanceZones"));
     }
 
     private ListView openList() {

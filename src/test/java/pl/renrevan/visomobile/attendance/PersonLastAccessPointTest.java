@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,15 +62,9 @@ public class PersonLastAccessPointTest extends AppTestSupport {
     public void failedPersonsRequestIsRetriedOnce() throws InterruptedException {
         Utils.setGUID(UUID.randomUUID().toString());
         Robolectric.buildActivity(PersonLastAccessPointActivity.class, new Intent(context, PersonLastAccessPointActivity.class)).setup();
-        waitUntil(() -> personsRequests() >= 2);
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, personsRequests());
-    }
-
-    private long personsRequests() {
-        return server.getCallLog().stream().filter("/ConfigurationQuery GetPersons"::equals).count();
+        waitUntil(() -> calls("/ConfigurationQuery GetPersons") >= 2);
+        idleFor(3000);
+        assertEquals(2, calls("/ConfigurationQuery GetPersons"));
     }
 
     private ListView openList() {

@@ -165,11 +165,7 @@ public class FactorsTest extends AppTestSupport {
         shadowOf(list).clickMenuItem(R.id.add_factor);
         Robolectric.buildActivity(AddFactorActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         waitUntil(() -> ShadowDialog.getShownDialogs().size() - before >= 2);
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleFor(2000);
         assertEquals(2, ShadowDialog.getShownDialogs().size() - before);
     }
 

@@ -199,15 +199,9 @@ public class SettingsTest extends AppTestSupport {
         Utils.setGUID(UUID.randomUUID().toString());
         SettingsFragment fragment = openSettings();
         fragment.findPreference("refCredentialID").performClick();
-        waitUntil(() -> credentialRequests() >= 2);
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, credentialRequests());
-    }
-
-    private long credentialRequests() {
-        return server.getCallLog().stream().filter("/ConfigurationQuery GetCredentialsBySession"::equals).count();
+        waitUntil(() -> calls("/ConfigurationQuery GetCredentialsBySession") >= 2);
+        idleFor(3000);
+        assertEquals(2, calls("/ConfigurationQuery GetCredentialsBySession"));
     }
 
     @Test

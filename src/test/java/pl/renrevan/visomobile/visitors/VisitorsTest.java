@@ -168,12 +168,9 @@ public class VisitorsTest extends AppTestSupport {
         Intent editIntent = shadowOf(activity).getNextStartedActivity();
         Utils.setGUID(UUID.randomUUID().toString());
         EditVisitorActivity edit = Robolectric.buildActivity(EditVisitorActivity.class, editIntent).setup().get();
-        waitUntil(() -> calls("GetVisitorCredentials") >= 2);
-        long settle = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < settle) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, calls("GetVisitorCredentials"));
+        waitUntil(() -> calls("/ConfigurationQuery GetVisitorCredentials") >= 2);
+        idleFor(2000);
+        assertEquals(2, calls("/ConfigurationQuery GetVisitorCredentials"));
 
         ((EditText) edit.findViewById(R.id.editTextEditVisitorNameID)).setText("Lewandowska-Nowak Maria");
         shadowOf(edit).clickMenuItem(R.id.add_edit);
@@ -191,10 +188,6 @@ public class VisitorsTest extends AppTestSupport {
         VisitorData saved = query().GetVisitorById(101, UUID.fromString(Utils.getGUID()));
         assertEquals("Lewandowska-Nowak Maria", saved.Name);
         assertEquals(Integer.valueOf(1), saved.AttendantID);
-    }
-
-    private long calls(String operation) {
-        return server.getCallLog().stream().filter(c -> c.endsWith(" " + operation)).count();
     }
 
     private VisitorsActivity openFromTile1() {
