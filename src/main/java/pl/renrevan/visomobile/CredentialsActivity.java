@@ -215,10 +215,10 @@ public class CredentialsActivity extends AppCompatActivity {
 
                 String credential = arrayOfCredentialData.get(i).Name;
                 allCredentialsList[i] = credential;
-
-                credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, allCredentialsList);
-                listView.setAdapter(credentialAdapter);
             }
+
+            credentialAdapter = new CredentialAdapter(this, R.layout.credential_item, allCredentialsList);
+            listView.setAdapter(credentialAdapter);
 
         } else {
 
